@@ -593,20 +593,20 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				String url = message.getUri();
 				String context = message.getContext();
 				String title = message.getTitle();
-				Intent in = new Intent(MainActivity.this, TiaoZhuanActivity.class);
-				in.putExtra("type", message.getType());
-				in.putExtra("barname", title);
-				in.putExtra("context", context);
-				in.putExtra("url", url);
-				in.putExtra("shareTitle", message.getShareTitle());
-				in.putExtra("shareContent", message.getShareContent());
-				in.putExtra("shareImageUrl", message.getShareImageUrl());
+				Intent in2 = new Intent(MainActivity.this, TiaoZhuanActivity.class);
+				in2.putExtra("type", message.getType());
+				in2.putExtra("barname", title);
+				in2.putExtra("context", context);
+				in2.putExtra("url", url);
+				in2.putExtra("shareTitle", message.getShareTitle());
+				in2.putExtra("shareContent", message.getShareContent());
+				in2.putExtra("shareImageUrl", message.getShareImageUrl());
 				// The share link gets the logged-in user's uid and token appended as query
 				// parameters.
-				in.putExtra("shareUrl", message.getShareUrl() + "?tid="
+				in2.putExtra("shareUrl", message.getShareUrl() + "?tid="
 						+ LoginActivity.userjson.getString("uid") + "&token="
 						+ LoginActivity.userjson.getString("token"));
-				startActivity(in);
+				startActivity(in2);
 			} catch (Exception e) {
 				Toast.makeText(MainActivity.this, "登录之后才可以参与活动", 0).show();
 				e.printStackTrace();
