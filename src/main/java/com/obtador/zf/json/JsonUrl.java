@@ -26,6 +26,7 @@ public class JsonUrl {
 	public static String QYZB = "/aversion!request.action?data=";//区域中标
 	public static String SET_YJFK = "/fblc/request.action?data=";
 	public static String GETMESSAGE = "/msinfo/request.action?data=";//获取热门信息
+	public static String ADVERTISEMENT = "/advertisement/request.action?data=";//启动广告
 	/**
 	 * The host is written out here instead of using SEVERIP, so changing SEVERIP does not move
 	 * this URL.

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.obtador.zf.Activity.MainActivity;
 import com.torsarex.rentals.json.JsonParse;
 import com.torsarex.rentals.json.JsonUrl;
 import com.alrador.R;

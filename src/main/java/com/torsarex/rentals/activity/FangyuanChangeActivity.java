@@ -702,9 +702,7 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 						if(img_Index>1){
 							for(int i=1;i<img_Index;i++){
 								String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()));
-								// This path uses the prefix "fyc_0", while save uses "fy_0", so
-								// the two read different local files for the same index.
-								String info = UploadFile.uploadFile(JsonUrl.UPFILESEVERIP,PhotoActivity.ALBUM_PATH+LoginActivity.jsobj.getString("nickname").toString()+"fyc_0"+i+".png", LoginActivity.jsobj.getString("nickname").toString()+"fyc_0"+i+timeStamp+".png");
+								String info = UploadFile.uploadFile(JsonUrl.UPFILESEVERIP,PhotoActivity.ALBUM_PATH+LoginActivity.jsobj.getString("nickname").toString()+"fy_0"+i+".png", LoginActivity.jsobj.getString("nickname").toString()+"fyc_0"+i+timeStamp+".png");
 								JSONObject objAdmin = new JSONObject(info);
 								String imagePath = objAdmin.getString("url");
 								imgPath = imgPath + ";" + imagePath;

@@ -39,7 +39,7 @@ import com.torsarex.rentals.tools.ZhuangTailan;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import com.alrador.CircleImageView;
 import com.alrador.R;
-import com.alrador.RongyunActivity;
+import com.alrador.RongLiaotianActivity;
 import com.alrador.WebActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -478,7 +478,7 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 						}
 					}
 					Intent intent = new Intent(MyInfoActivity.this,
-							RongyunActivity.class);
+							RongLiaotianActivity.class);
 					startActivity(intent);
 					break;
 				case R.id.rl_wode_shoucang:

@@ -23,6 +23,7 @@ import com.torsarex.rentals.bean.RongYun;
 import com.torsarex.rentals.json.JsonParse;
 import com.torsarex.rentals.json.JsonUrl;
 import com.torsarex.rentals.tools.NetHelper;
+import com.torsarex.rentals_secondphase.guide.ui.GuideHomeActivity;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import com.alrador.R;
 import com.lidroid.xutils.HttpUtils;
@@ -97,8 +98,9 @@ public class WelcomeActivity extends Activity {
 					// 通过CitiGame.ini中的"isfirst"记录是否首次使用
 					Boolean user_first = prefs.getBoolean("isfirst", true);
 					if (user_first) {// 首次使用，显示引导界面
+						prefs.edit().putBoolean("isfirst", false).commit();
 						Intent intent = new Intent(WelcomeActivity.this,
-								YindaoActivity.class);
+								GuideHomeActivity.class);
 						WelcomeActivity.this.startActivity(intent);
 						WelcomeActivity.this.overridePendingTransition(
 								R.anim.fade, R.anim.hold);

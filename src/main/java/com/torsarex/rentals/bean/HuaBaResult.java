@@ -1,0 +1,8 @@
+package com.torsarex.rentals.bean;
+
+import java.util.List;
+
+public class HuaBaResult
+{
+	public List<HuaBaList> list;
+}

@@ -1,0 +1,6 @@
+package com.torsarex.rentals.bean;
+
+public class JinRi
+{
+	public String new_count;
+}

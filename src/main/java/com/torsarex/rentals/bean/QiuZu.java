@@ -1,0 +1,8 @@
+package com.torsarex.rentals.bean;
+
+import java.io.Serializable;
+
+public class QiuZu implements Serializable
+{
+	public QiuZuResult result;
+}

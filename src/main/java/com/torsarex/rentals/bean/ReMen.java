@@ -1,0 +1,6 @@
+package com.torsarex.rentals.bean;
+
+public class ReMen
+{
+	public resultRemen result;
+}

@@ -1,0 +1,4 @@
+package com.torsarex.rentals.tools;
+
+public class AsyncBitmapLoader extends com.obtador.zf.tools.AsyncBitmapLoader {
+}

@@ -1,0 +1,4 @@
+package com.zaltavo.view;
+
+public class WheelMain {
+}

@@ -1,0 +1,83 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: runs a launcher activity under Robolectric as Android would, with the backend
+ * stand-in running, follows the screens it opens by itself and prints each one reached.
+ * -Dapp=new (default: com.torsarex.rentals.activity.WelcomeActivity) or -Dapp=old
+ * (com.obtador.zf.Activity.WelcomeActivity); -Dscreens=N how many screens to follow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        backend.StubServer.start();
+        String launcher = "old".equals(System.getProperty("app"))
+                ? "com.obtador.zf.Activity.WelcomeActivity"
+                : "com.torsarex.rentals.activity.WelcomeActivity";
+        int screens = Integer.getInteger("screens", 3);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), launcher);
+        for (int i = 0; i < screens && intent != null; i++) {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                    intent).setup().get();
+            intent = settle(activity);
+            print(activity);
+        }
+    }
+
+    /** Lets the screen run (its timers, its replies) until it opens another or 15 s pass. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        for (int t = 0; t < 150; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void print(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("SCREEN " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished)" : ""));
+        for (String text : texts) {
+            System.out.println("    " + text);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

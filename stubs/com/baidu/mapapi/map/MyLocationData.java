@@ -1,0 +1,43 @@
+// Stand-in for the Baidu map SDK's MyLocationData: the user's position shown on the map.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+    final double latitude, longitude;
+    final float accuracy, direction;
+
+    private MyLocationData(Builder b) {
+        latitude = b.latitude;
+        longitude = b.longitude;
+        accuracy = b.accuracy;
+        direction = b.direction;
+    }
+
+    public static class Builder {
+        private double latitude, longitude;
+        private float accuracy, direction;
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public Builder latitude(double lat) {
+            latitude = lat;
+            return this;
+        }
+
+        public Builder longitude(double lng) {
+            longitude = lng;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(this);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the AutoListView widget: a ListView whose footer calls onLoads when clicked, until
+// a page shorter than 10 rows (setResultSize) says all is loaded.
+package com.example.autolistview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+public class AutoListView extends ListView {
+    public interface OnLoadListener {
+        void onLoads();
+    }
+
+    private static final int PAGE_SIZE = 10;
+    private OnLoadListener listener;
+    private final TextView footer;
+    private boolean loading, loadFull;
+
+    public AutoListView(Context context) {
+        this(context, null);
+    }
+
+    public AutoListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        footer = new TextView(context);
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(0, 24, 0, 24);
+        footer.setText("加载更多");
+        footer.setOnClickListener(v -> {
+            if (loading || loadFull) return;
+            loading = true;
+            footer.setText("正在加载...");
+            if (listener != null) listener.onLoads();
+        });
+        addFooterView(footer, null, false);
+    }
+
+    public void setOnLoadListener(OnLoadListener l) {
+        listener = l;
+    }
+
+    public void onRefreshComplete() {
+        loading = false;
+    }
+
+    public void onLoadComplete() {
+        loading = false;
+    }
+
+    public void setResultSize(int resultSize) {
+        loadFull = resultSize < PAGE_SIZE;
+        footer.setText(resultSize == 0 ? "暂无数据" : loadFull ? "已加载全部" : "加载更多");
+    }
+}
