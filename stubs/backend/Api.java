@@ -107,18 +107,13 @@ final class Api {
 		Req r = new Req(p, uid, token, host);
 		H h = routes.get(key);
 		Object result;
-		if (h == null) {
-			r.code = "404";
-			r.msg = "没有这个接口";
+		try {
+			failIf(h == null, "404", "没有这个接口");
+			result = h.run(r);
+		} catch (Fail f) {
+			r.code = f.code;
+			r.msg = f.getMessage();
 			result = M();
-		} else {
-			try {
-				result = h.run(r);
-			} catch (Fail f) {
-				r.code = f.code;
-				r.msg = f.getMessage();
-				result = M();
-			}
 		}
 		return json(M("status", M("code", r.code, "msg", r.msg), "result", result == null ? M() : result));
 	}
@@ -1165,6 +1160,8 @@ final class Api {
 			feedback.add(M("uid", auth(r).get("uid"), "content", r.s("msg").isEmpty() ? "无" : r.s("msg"), "ct", now()));
 			return M();
 		});
+		// Splash ads (data {"l_paadvtype"}, no method): none are managed here, so the app keeps its own picture.
+		on("/advertisement/request.action#", r -> M("list", new ArrayList<Object>()));
 		on("/version!lookVersion.action", r -> M("version", System.getProperty("stub.appVersion", "1.0")));
 		on("/msinfo/request.action#getListByPhone", r -> {
 			boolean in = users.containsKey(r.uid) && r.token.equals(users.get(r.uid).get("token"));

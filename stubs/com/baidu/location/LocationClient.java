@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClient: start() reports one fix to the listeners
-// on the main thread, the position in system property baidu.location ("lat,lng"; default Beijing).
+// Stand-in for the Baidu location SDK's LocationClient.
+// start() reports one fix on the main thread: system property baidu.location "lat,lng" (default Beijing).
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for xUtils 2's HttpUtils: sends the request on a background thread (HttpURLConnection)
-// and answers the callback on the main thread with the reply text, or onFailure on a connection
-// error or an HTTP status >= 300.
+// Stand-in for xUtils 2's HttpUtils.
+// Sends on a background thread (HttpURLConnection); callback on the main thread, onFailure on error or status >= 300.
 package com.lidroid.xutils;
 
 import android.os.Handler;

@@ -1,5 +1,5 @@
-// Stand-in for the zxing capture screen: there is no camera, so it only says so and returns
-// RESULT_CANCELED (on back or a tap).
+// Stand-in for the zxing capture screen.
+// No camera: it says so and returns RESULT_CANCELED (back or a tap).
 package com.zf.myzxing;
 
 import android.app.Activity;

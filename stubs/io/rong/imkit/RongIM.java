@@ -1,5 +1,5 @@
-// Stand-in for RongCloud IMKit's RongIM: connect accepts the tokens the backend stand-in issues,
-// "rong-<userid>"; the chats open the app's conversation screen through its rong:// intent filter.
+// Stand-in for RongCloud IMKit's RongIM.
+// connect takes the backend stand-in's tokens "rong-<userid>"; chats open the app's rong:// conversation screen.
 package io.rong.imkit;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the XListView pull-to-refresh library: a ListView whose header (position 0) shows
-// while refreshing and whose "load more" footer calls onLoadMore when clicked. Refresh starts on a
-// pull down at the top of the list, or by startRefresh().
+// Stand-in for the XListView pull-to-refresh list (me.maxwin).
+// Header (position 0) shown while refreshing; footer click: onLoadMore; pull down or startRefresh(): onRefresh.
 package me.maxwin.view;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the markers, info window and map status of its
-// MapView and calls the listeners set on it. The real map takes clicks as touches; here a driver
-// clicks through getMarkers/clickMarker/clickMap.
+// Stand-in for the Baidu map SDK's BaiduMap.
+// Keeps markers, info window and status, calls its listeners; getMarkers/clickMarker/clickMap stand for touches.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's MapView: a plain view (no map tiles) drawing the markers and
-// position of its BaiduMap, showing its info window, with zoom buttons.
+// Stand-in for the Baidu map SDK's MapView.
+// A plain view (no tiles) drawing its BaiduMap's markers and position, with its info window and zoom buttons.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

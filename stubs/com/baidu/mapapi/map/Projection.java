@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's Projection: Mercator scale at the map's centre and zoom
-// (256 * 2^zoom pixels round the world), the centre at the middle of the view.
+// Stand-in for the Baidu map SDK's Projection.
+// Mercator at the map's centre and zoom (256 * 2^zoom px round the world), centre in the middle of the view.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;

@@ -1,5 +1,5 @@
-// Stand-in for the AutoListView widget: a ListView whose footer calls onLoads when clicked, until
-// a page shorter than 10 rows (setResultSize) says all is loaded.
+// Stand-in for the AutoListView widget.
+// Footer click: onLoads, until setResultSize gives a page shorter than 10 rows.
 package com.example.autolistview.widget;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in data for the Baidu search stand-ins (no SDK class): a small table of Beijing places,
-// rows "name,lat,lng,district,street,business circle", extended by the lines of the file named
-// by system property baidu.places.
+// Stand-in data for the Baidu search stand-ins (no SDK class): a small table of Beijing places.
+// Rows "name,lat,lng,district,street,business circle"; system property baidu.places names a file of more rows.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu search SDK's GeoCoder: answers from the place table (Places) on the main
-// thread, to the listener set by then. Geocoding finds a place by name, reverse geocoding the nearest.
+// Stand-in for the Baidu search SDK's GeoCoder.
+// Answers from Places on the main thread: geocode by name, reverse geocode the nearest place.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;

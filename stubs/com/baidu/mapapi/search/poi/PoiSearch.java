@@ -1,5 +1,5 @@
-// Stand-in for the Baidu search SDK's PoiSearch: a nearby search gives the places of the place
-// table (Places, all residential) within the radius, nearest first, on the main thread.
+// Stand-in for the Baidu search SDK's PoiSearch.
+// Nearby search: the places of Places (all residential) within the radius, nearest first, on the main thread.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
