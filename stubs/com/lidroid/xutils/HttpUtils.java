@@ -31,7 +31,8 @@ public class HttpUtils {
         new Thread(() -> {
             try {
                 String query = params.getQueryString();
-                URL u = new URL(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
+                URL u = new URL(new java.net.URI(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query)
+                        .toASCIIString());
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setConnectTimeout(15000);
                 c.setReadTimeout(15000);
