@@ -58,7 +58,7 @@ public class HttpUtils {
                     String text = new String(in.readAllBytes(), charset);
                     main.post(() -> callBack.onSuccess(new ResponseInfo<T>((T) text)));
                 }
-            } catch (IOException e) {
+            } catch (IOException | java.net.URISyntaxException e) {
                 main.post(() -> callBack.onFailure(new HttpException(e), String.valueOf(e.getMessage())));
             }
         }).start();
