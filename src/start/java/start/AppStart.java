@@ -3,14 +3,19 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.torsarex.rentals.json.JsonParse;
+import com.torsarex.rentals.json.JsonUrl;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
  * The start: runs a launcher activity under Robolectric as Android would, with the backend
  * stand-in running, follows the screens it opens by itself and prints each one reached.
  * -Dapp=new (default: com.torsarex.rentals.activity.WelcomeActivity) or -Dapp=old
- * (com.obtador.zf.Activity.WelcomeActivity); -Dscreens=N how many screens to follow.
+ * (com.obtador.zf.Activity.WelcomeActivity); -Dscreens=N how many screens to follow;
+ * -Duser=name:password registers that user on the backend and leaves it saved as after a login,
+ * so the newer app's splash logs it in by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -33,6 +40,9 @@ public class AppStart {
                 ? "com.obtador.zf.Activity.WelcomeActivity"
                 : "com.torsarex.rentals.activity.WelcomeActivity";
         int screens = Integer.getInteger("screens", 3);
+        if (System.getProperty("user") != null) {
+            saveUser(System.getProperty("user").split(":", 2));
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher);
         for (int i = 0; i < screens && intent != null; i++) {
@@ -42,6 +52,19 @@ public class AppStart {
             intent = settle(activity);
             print(activity);
         }
+    }
+
+    private static void saveUser(String[] user) throws Exception {
+        JSONObject params = new JSONObject().put("username", user[0]).put("password", user[1])
+                .put("nickName", user[0]);
+        String data = new JSONObject().put("method", "register").put("params", params).toString();
+        System.out.println("REGISTER " + user[0] + ": " + JsonParse.queryStringForPost(
+                JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + URLEncoder.encode(data, "UTF-8")));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("CitiGame.ini", Context.MODE_PRIVATE).edit()
+                .putBoolean("isfirst", false).commit();
+        app.getSharedPreferences("SETTING_INFO", Context.MODE_PRIVATE).edit()
+                .putString("adminname", user[0]).putString("password", user[1]).commit();
     }
 
     /** Lets the screen run (its timers, its replies) until it opens another or 15 s pass. */
