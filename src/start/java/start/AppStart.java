@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.torsarex.rentals.json.JsonParse;
 import com.torsarex.rentals.json.JsonUrl;
+import com.torsarex.rentals.tools.DatabaseManager;
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         backend.StubServer.start();
+        new File(DatabaseManager.DB_PATH).mkdirs(); // the app's data folder, made on install
         String launcher = "old".equals(System.getProperty("app"))
                 ? "com.obtador.zf.Activity.WelcomeActivity"
                 : "com.torsarex.rentals.activity.WelcomeActivity";

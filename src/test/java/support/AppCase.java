@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.torsarex.rentals.tools.DatabaseManager;
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,12 @@ public abstract class AppCase {
     @BeforeClass
     public static void startServer() {
         backend.StubServer.start();
+    }
+
+    /** The app's own data folder, which Android makes on install (the area database goes there). */
+    @Before
+    public void install() {
+        new File(DatabaseManager.DB_PATH).mkdirs();
     }
 
     /** Starts a screen by its intent, as the host would. */
