@@ -133,8 +133,8 @@ public class FaSongYanZhengActivity extends BaseActivity implements
 														FaSongYanZhengActivity.this,
 														LoginActivity.class);
 												intent.putExtra("zhao", 1);
-												intent.putExtra("phone", phone);
-												intent.putExtra("password",
+												intent.putExtra("username", phone);
+												intent.putExtra("pwd",
 														et_xinmima.getText()
 																.toString()
 																.trim());

@@ -60,13 +60,13 @@ public class XiaZhuceActivity extends BaseActivity implements View.OnClickListen
 		case R.id.nan:
 			viewnan.setBackgroundResource(R.drawable.nan_xuan);
 			viewnv.setBackgroundResource(R.drawable.nv);
-			huan(nan[nanx - 1]);
+			huan(nan[nanx]);
 			isnan = true;
 			break;
 		case R.id.nv:
 			viewnan.setBackgroundResource(R.drawable.nan);
 			viewnv.setBackgroundResource(R.drawable.nv_xuan);
-			huan(nv[nvy - 1]);
+			huan(nv[nvy]);
 			isnan = false;
 			break;
 		case R.id.touxiang:

@@ -175,6 +175,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
 		login_tv_wangjimima.setOnClickListener(this);
 		login_iv_houtui = (ImageView) findViewById(R.id.login_iv_houtui);
 		login_iv_houtui.setOnClickListener(this);
+		findViewById(R.id.btn_kszc).setOnClickListener(this);
 	}
 
 	@Override

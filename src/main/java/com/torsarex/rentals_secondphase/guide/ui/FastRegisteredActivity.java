@@ -200,7 +200,7 @@ public class FastRegisteredActivity extends SecondPhaseBaseActivity
 			putSharedPreferenceValue("isLogin", "1");
 			
 			Intent intent = new Intent(FastRegisteredActivity.this,QuickFinishActivity.class);
-			intent.putExtra(ConstantValue.ACTIVITY_TAG, ConstantValue.FAST_FB);
+			intent.putExtra(ConstantValue.ACTIVITY_TAG, ConstantValue.FAST_ZC);
 			startActivity(intent);
 			finish();
 			break;
