@@ -22,6 +22,11 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
 	private static HttpServer server;
+	/** The FAQ page (常见问题) that the app's WebActivity shows. */
+	private static final String FAQ = "<html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body><h3>常见问题</h3>"
+			+ "<p>怎样找房？首页点「好多房源」浏览，或搜索小区或区域。</p>"
+			+ "<p>忘记密码怎么办？在登录页点「忘记密码」，用手机验证码重设。</p>"
+			+ "<p>怎样曝房租？在「发现」里进入曝房租，选小区和房屋方式，填上您付的租金。</p></body></html>";
 	/** Uploaded files by name: {content type, bytes}. */
 	private static final Map<String, Object[]> files = new HashMap<String, Object[]>();
 
@@ -73,6 +78,10 @@ public final class StubServer {
 			if (path.startsWith("/files/") || path.startsWith("/avatar/")) {
 				Object[] f = path.startsWith("/files/") ? files(path.substring(7)) : avatar(path.substring(8));
 				send(ex, f == null ? 404 : 200, f == null ? "text/plain" : (String) f[0], f == null ? new byte[0] : (byte[]) f[1]);
+				return;
+			}
+			if (path.equals("/cjwtsj/cjwt.html")) {
+				send(ex, 200, "text/html; charset=UTF-8", FAQ.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Map<String, Object> p = new LinkedHashMap<String, Object>();

@@ -73,9 +73,6 @@ public class WoDeHuaTiActivity extends BaseActivity implements AdapterView.OnIte
 
 					@Override
 					public void onSuccess(ResponseInfo<String> Info) {
-						Toast.makeText(
-								getApplicationContext(),
-								"获取数据失败1", 0).show();
 						String result = Info.result;
 						Gson gson = new Gson();
 						HuaBa huaBa=gson.fromJson(result, HuaBa.class);

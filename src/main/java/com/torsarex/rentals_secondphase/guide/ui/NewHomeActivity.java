@@ -52,6 +52,7 @@ import com.torsarex.rentals.tools.ZhuangTailan;
 import com.torsarex.rentals.tools.newhome_city_checkedDialog;
 import com.torsarex.rentals_secondphase.guide.base.ui.SecondPhaseBaseActivity;
 import com.torsarex.rentals_secondphase.guide.base.ui.TeacherViewPager;
+import com.alrador.FaXianActivity;
 import com.alrador.R;
 import com.alrador.YiFabuActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -188,6 +189,7 @@ public class NewHomeActivity extends SecondPhaseBaseActivity implements ViewPage
 		bao.setImageBitmap(bitmap);
 		bao.getLayoutParams().width = getWindowsWidth(this)/5;
 		bao.getLayoutParams().height = getWindowsWidth(this)/5;
+		setOnclick(bao);
 		
 		ISLOGIN = getIntent().getIntExtra("ACTIVITY_TAG", 0);
 		huoqufangyuan();
@@ -213,7 +215,7 @@ public class NewHomeActivity extends SecondPhaseBaseActivity implements ViewPage
 
 	/** 激活获取检测城市地图 */
 	public	void	huoququyu(){
-		utils.send(HttpRequest.HttpMethod.POST,JsonUrl.QUYU, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST,JsonUrl.SEVERIP + JsonUrl.QUYU, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 
@@ -743,6 +745,9 @@ public class NewHomeActivity extends SecondPhaseBaseActivity implements ViewPage
 				overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 				break;
 			}
+			break;
+		case R.id.bao:
+			startActivity(new Intent(NewHomeActivity.this, FaXianActivity.class));
 			break;
 		case R.id.btn_home_qiuzu:
 				Intent iQiuzu = new Intent(NewHomeActivity.this,FriendsRentActivity.class);
