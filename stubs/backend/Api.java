@@ -583,6 +583,8 @@ final class Api {
 		};
 		on("/message/getSMSCode.action", sendSms);
 		on("/message/getSMSCodeVoice.action", sendSms);
+		// what the phone received, for tests playing the user
+		on("/debug/sms", r -> M("list", sms.getOrDefault(r.s("phone").trim(), new ArrayList<Map<String, Object>>())));
 
 		// houses
 		on("/housing!pageList.action", r -> {
@@ -599,6 +601,7 @@ final class Api {
 						|| rent < min || rent > max || !free(rc) && !rc.equals("0") && (rc.equals("4") ? rooms < 4 : rooms != num(rc, 0))
 						|| !free(r.s("htype")) && !r.s("htype").equals(h.get("htype"))
 						|| !free(r.s("entryType")) && !r.s("entryType").equals(h.get("entryType"))
+						|| !r.city.equals(h.get("city"))
 						|| "true".equals(r.s("ispic")) && ((List<?>) h.get("pics")).isEmpty()
 						|| !Double.isNaN(la + lo) && !(a <= 3000)) {
 					continue;
@@ -864,13 +867,18 @@ final class Api {
 			l.put("is_del", "1");
 			return M();
 		});
+		// hid: one house, or several as "h1,h2," (the picks of one booking)
 		on("/customerCheck!request.action#add", r -> {
-			Map<String, Object> u = auth(r), h = house(r, r.s("hid"));
-			failIf(appts.stream().anyMatch(a -> u.get("uid").equals(a.get("uid")) && h.get("hid").equals(a.get("hid")) && "0".equals(a.get("status"))),
-					"1006", "您已预约过该房源");
-			appts.add(M("id", next(), "uid", u.get("uid"), "hid", h.get("hid"), "phone", r.s("phone"), "nickname", r.s("nickname"),
-					"gender", r.s("gender"), "wishtime", r.s("wishtime"), "ct", now(), "status", "0"));
-			message(str(h.get("sendid")), "新的看房预约", r.s("nickname") + "预约于" + r.s("wishtime") + "看房：" + h.get("title"));
+			Map<String, Object> u = auth(r);
+			List<Map<String, Object>> hs = parts(r.s("hid"), ",").stream().map(id -> house(r, id)).collect(Collectors.toList());
+			failIf(hs.isEmpty(), "1002", "房源不存在");
+			failIf(appts.stream().anyMatch(a -> u.get("uid").equals(a.get("uid")) && hs.stream().anyMatch(h -> h.get("hid").equals(a.get("hid")))
+					&& "0".equals(a.get("status"))), "1006", "您已预约过该房源");
+			for (Map<String, Object> h : hs) {
+				appts.add(M("id", next(), "uid", u.get("uid"), "hid", h.get("hid"), "phone", r.s("phone"), "nickname", r.s("nickname"),
+						"gender", r.s("gender"), "wishtime", r.s("wishtime"), "ct", now(), "status", "0"));
+				message(str(h.get("sendid")), "新的看房预约", r.s("nickname") + "预约于" + r.s("wishtime") + "看房：" + h.get("title"));
+			}
 			return M();
 		});
 		on("/customerCheck!request.action#getCurrentDetali", r -> {
@@ -1057,8 +1065,11 @@ final class Api {
 		});
 		on("/bidding!myBidding.action", r -> {
 			String me = str(auth(r).get("uid"));
-			return page(r, where(rev(bids), b -> me.equals(b.get("uid")) && "1".equals(b.get("active")) && houses.containsKey(str(b.get("hid"))))
-					.stream().map(b -> hv(r, houses.get(str(b.get("hid"))))).collect(Collectors.toList()));
+			// houses the caller bids on, and the caller's own houses others bid on (the landlord's rows)
+			List<Map<String, Object>> l = where(rev(bids), b -> "1".equals(b.get("active")) && houses.containsKey(str(b.get("hid")))
+					&& (me.equals(b.get("uid")) || me.equals(houses.get(str(b.get("hid"))).get("sendid"))))
+					.stream().map(b -> houses.get(str(b.get("hid")))).distinct().collect(Collectors.toList());
+			return page(r, views(r, l));
 		});
 		on("/trading!myTrading.action", r -> {
 			String me = str(auth(r).get("uid"));

@@ -644,7 +644,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                                 // Searches by username with 5 per page, whereas the Enter key
                                 // handler searches by phone.
                                 admin_info = JsonParse.queryStringForPost(JsonUrl.SEVERIP
-                                        + JsonUrl.SEARCHADMIN + "?count_per_page=" + "5" + "&username="
+                                        + JsonUrl.SEARCHADMIN + "count_per_page=" + "5" + "&username="
                                         + ed_yhcz.getText().toString().trim());
                             } catch (Exception e) {
                                 e.printStackTrace();

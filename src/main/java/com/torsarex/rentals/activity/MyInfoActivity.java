@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -416,6 +418,9 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 
 		info_head.setOnClickListener(this);
 
+		GridView gv_myinfo = (GridView) findViewById(R.id.gv_myinfo);
+		gv_myinfo.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, title));
+		gv_myinfo.setOnItemClickListener(this);
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (NetHelper.IsHaveInternet(this)) {
-			String cityno=mFyList.get(position).getCitynumber();
+			String cityno = parent.getId() == R.id.listview_wdsc ? mFyList.get(position).getCitynumber() : "";
 			// Any city code other than "010" or "021" falls back to this server.
 			String sip="http://bj.backstage.example";
 			if(cityno.equals("010")){

@@ -41,9 +41,10 @@ public class MyinfoWsjjActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myinformation_wdcj);
-		// Hides a view held statically by GerenXinxiActivity, so that activity must have created
-		// it before this screen opens.
-		GerenXinxiActivity.icon.setVisibility(View.GONE);
+		// Hides the badge GerenXinxiActivity holds statically, when that menu was opened.
+		if (GerenXinxiActivity.icon != null) {
+			GerenXinxiActivity.icon.setVisibility(View.GONE);
+		}
        
 		init();
 		

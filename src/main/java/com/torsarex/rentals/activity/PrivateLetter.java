@@ -41,7 +41,9 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privateletter);
-		MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
+		if (MyInfoActivity.icon_sxkj != null) {
+			MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
+		}
 		init();
 		try {
 			initData();
@@ -63,8 +65,8 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 					// request throws, the list stays empty, and listInit shows an empty list
 					// rather than the no-results toast.
 					PrivateLetterUser = new ArrayList<PrivateLetterUser>();
-					String url = JsonUrl.SEVERIP + JsonUrl.CHATUSERS
-							+ "?userid="
+					String url = JsonUrl.CHATUSERS
+							+ "userid="
 							+ LoginActivity.jsobj.getString("uid") + "&token="
 							+ LoginActivity.jsobj.getString("token");
 					PrivateLetterUser = JsonParse

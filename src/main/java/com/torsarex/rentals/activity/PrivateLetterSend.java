@@ -203,7 +203,7 @@ public class PrivateLetterSend extends BaseActivity implements View.OnClickListe
 						// The text is read from the input box again here, so the box is cleared
 						// only in onPostExecute, after this request is built.
 						JSONObject returnCode = JsonParse
-								.getStatus(JsonUrl.SEVERIP + JsonUrl.LETTERSEND + "?userid="
+								.getStatus(JsonUrl.SEVERIP + JsonUrl.LETTERSEND + "userid="
 										+ LoginActivity.jsobj.getString("uid") + "&token="
 										+ LoginActivity.jsobj.getString("token") + "&receiverid=" + uid + "&content="
 										+ ed_message.getText().toString().trim().replace(" ", "%20"));
