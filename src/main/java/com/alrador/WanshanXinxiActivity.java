@@ -507,7 +507,7 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 				HttpUtils utils = new HttpUtils();
 				RequestParams param = new RequestParams();
 				param.addBodyParameter("data", url_info);
-				utils.send(HttpRequest.HttpMethod.POST, JsonUrl.FABUQIUZU, param,
+				utils.send(HttpRequest.HttpMethod.POST, JsonUrl.SEVERIP + JsonUrl.FABUQIUZU, param,
 						new RequestCallBack<String>() {
 
 					@Override

@@ -371,7 +371,7 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 									"&district=" + district;
 							String url = JsonUrl.SEVERIP + JsonUrl.NEWFANGYUAN_URL
 									+ url_info;
-							JSONObject js = JsonParse.getStatus(url);
+							JSONObject js = JsonParse.getStatus(url.replace(" ", "%20"));
 							String code = js.getString("code");
 							// A non-numeric code throws NumberFormatException, which the generic
 							// catch below absorbs.
@@ -420,7 +420,7 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 									"&district=" + district;
 							String url = JsonUrl.SEVERIP + JsonUrl.NEWFANGYUAN_URL
 									+ url_info;
-							JSONObject js = JsonParse.getStatus(url);
+							JSONObject js = JsonParse.getStatus(url.replace(" ", "%20"));
 							String code = js.getString("code");
 							switch (Integer.valueOf(code)) {
 							case 200:

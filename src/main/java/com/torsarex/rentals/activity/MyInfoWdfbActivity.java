@@ -166,8 +166,10 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 		btn_change = (Button) findViewById(R.id.wdfb_xg);
 		btn_change.setOnClickListener(this);
 		btn_fy_vis = (TextView) findViewById(R.id.btn_fyvis);
+		btn_fy_vis.setOnClickListener(this);
 		btn_zy_vis = (TextView) findViewById(R.id.btn_zyvis);
 		btn_zy_vis.setOnClickListener(this);
+		lv2 = (ListView) findViewById(R.id.listview_wdfb_qz);
 	}
 
 	@Override
