@@ -96,7 +96,7 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 			viewHolder.item_jjlist_fym = (TextView) convertView
 					.findViewById(R.id.item_jjlist_fym);
 
-			viewHolder.tv_jjlist_lx = (TextView) convertView
+			viewHolder.tv_jjlist_lx = (ImageView) convertView
 					.findViewById(R.id.item_jjlist_lx);
 			viewHolder.item_jjlist_fx = (TextView) convertView
 					.findViewById(R.id.item_jjlist_fx);
@@ -172,22 +172,22 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 			// 房源类型
 			switch (Integer.valueOf(info.getHtype())) {
 			case 1:// 整租
-				viewHolder.tv_jjlist_lx.setText("整租");
+				viewHolder.tv_jjlist_lx.setContentDescription("整租");
 				break;
 			case 2:// 转租
-				viewHolder.tv_jjlist_lx.setText("转租");
+				viewHolder.tv_jjlist_lx.setContentDescription("转租");
 				break;
 			case 3:// 主卧
-				viewHolder.tv_jjlist_lx.setText("主卧");
+				viewHolder.tv_jjlist_lx.setContentDescription("主卧");
 				break;
 			case 4:// 次卧
-				viewHolder.tv_jjlist_lx.setText("次卧");
+				viewHolder.tv_jjlist_lx.setContentDescription("次卧");
 				break;
 			case 5:// 隔断
-				viewHolder.tv_jjlist_lx.setText("隔断");
+				viewHolder.tv_jjlist_lx.setContentDescription("隔断");
 				break;
 			default:
-				viewHolder.tv_jjlist_lx.setText("不限");
+				viewHolder.tv_jjlist_lx.setContentDescription("不限");
 				break;
 			}
 			viewHolder.item_jjlist_fym.setText(info.getArea());
@@ -255,16 +255,16 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 		viewHolder.item_pingmi.setText(null);
 		viewHolder.item_jjlist_xq.setText(null);
 		viewHolder.item_jjlist_fx.setText(null);
-		viewHolder.tv_jjlist_lx.setText(null);
+		viewHolder.tv_jjlist_lx.setContentDescription(null);
 		viewHolder.ll.removeAllViews();
 	}
 
 	static final class HolderView {
 		LinearLayout tt, ll;
 		RelativeLayout rl_xiugai, rl_shanchu;
-		ImageView item_jjlist_img, zhezhao;
+		ImageView item_jjlist_img, zhezhao, tv_jjlist_lx;
 		TextView item_quyu, item_jjlist_fym, item_riqi_shijian, item_jine,
-				item_pingmi, item_jjlist_xq, item_jjlist_fx, tv_jjlist_lx;
+				item_pingmi, item_jjlist_xq, item_jjlist_fx;
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class MenuLeftFragment extends Fragment {
 		rl_hsqz = (RelativeLayout) view.findViewById(R.id.huosuqiuzu);
 		tv_name = (TextView) view.findViewById(R.id.name);
 		rl_lx = (RelativeLayout) view.findViewById(R.id.rl_lx);
+		rl_fyk = (RelativeLayout) view.findViewById(R.id.fyk);
 
 		ClickListener listener = new ClickListener();
 		rl_city.setOnClickListener(listener);
@@ -56,6 +57,7 @@ public class MenuLeftFragment extends Fragment {
 		rl_yhj.setOnClickListener(listener);
 		rl_jfz.setOnClickListener(listener);
 		rl_lx.setOnClickListener(listener);
+		rl_fyk.setOnClickListener(listener);// 返回主页
 		rl_fywt.setOnClickListener(listener);// 房源委托
 		rl_login.setOnClickListener(listener);// 登录注册
 		rl_yuekan.setOnClickListener(listener);// 约看

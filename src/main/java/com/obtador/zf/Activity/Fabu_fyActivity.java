@@ -260,6 +260,7 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 					urlSmall +=urlSmalls.get(i)+";";
 				}
 				
+				fayuaninfo.setTitle(ed_biaoti.getText().toString());
 				fayuaninfo.setArea(ed_xiaoqu.getText().toString());
 				fayuaninfo.setRent(ed_zujin.getText().toString());
 				fayuaninfo.setSize(ed_mianji.getText().toString());

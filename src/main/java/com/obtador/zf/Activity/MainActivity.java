@@ -1412,7 +1412,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	 * adapters are null.
 	 */
 	private void Request() {
-		pageindex++;
 		new AsyncTask<String, Void, String>() {
 
 			@Override

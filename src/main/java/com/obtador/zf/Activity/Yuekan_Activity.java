@@ -72,6 +72,7 @@ public class Yuekan_Activity extends BaseActivity implements
 		btn_back.setOnClickListener(this);
 
 		lv.setXListViewListener(this);
+		lv.setOnItemClickListener(this);
 		// Pull-up loading is switched off, so only pull-to-refresh reloads the list.
 		lv.setPullLoadEnable(false);
 		mFyilist = new ArrayList<Fangyuaninformation>();// 初始化
@@ -240,7 +241,7 @@ public class Yuekan_Activity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent in = new Intent(this, HouseShowActivity.class);
-		fyinfo = mFyilist.get(position);
+		fyinfo = mFyilist.get(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("fyinfo", fyinfo);
 		in.putExtras(bundle);
