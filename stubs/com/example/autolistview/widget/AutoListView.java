@@ -1,10 +1,11 @@
 // Stand-in for the AutoListView widget.
-// Footer click: onLoads, until setResultSize gives a page shorter than 10 rows.
+// Footer click: onLoads, until setResultSize gives a page shorter than 10 rows; pull down at the top: onRefresh.
 package com.example.autolistview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,14 @@ public class AutoListView extends ListView {
         void onLoads();
     }
 
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
     private static final int PAGE_SIZE = 10;
     private OnLoadListener listener;
+    private OnRefreshListener refreshListener;
+    private float downY;
     private final TextView footer;
     private boolean loading, loadFull;
 
@@ -39,6 +46,18 @@ public class AutoListView extends ListView {
 
     public void setOnLoadListener(OnLoadListener l) {
         listener = l;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener l) {
+        refreshListener = l;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) downY = ev.getRawY();
+        else if (ev.getAction() == MotionEvent.ACTION_UP && getFirstVisiblePosition() == 0
+                && ev.getRawY() - downY > 150 && refreshListener != null) refreshListener.onRefresh();
+        return super.onTouchEvent(ev);
     }
 
     public void onRefreshComplete() {

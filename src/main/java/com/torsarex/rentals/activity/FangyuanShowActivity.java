@@ -425,6 +425,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 		// sizes below follow the same pattern, e.g. scalX / 10 gives 108 px.
 		ditu_dingwei.getLayoutParams().height = (int) (ZhuangTailan.scalX / 3.0f);
 		ditu_dingwei.setOnClickListener(this);
+		findViewById(R.id.wydp).setOnClickListener(this);
 		
 		defaultimg = (ImageView) findViewById(R.id.fy_pic);
 		TextView fy_bianhao = (TextView) findViewById(R.id.fy_bianhao);
@@ -757,7 +758,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 											// Either branch ends in the favourited state; only the
 											// toast differs. A response that cannot be parsed
 											// shows the retry toast instead.
-											if (panduan.equals("200")) {
+											if ("2701".equals(panduan.status.code)) {
 											
 												shouchang_tu.setImageResource(R.drawable.fangyuan_yiguanzhu);
 												shouchang_zi.setText(" 已收藏");

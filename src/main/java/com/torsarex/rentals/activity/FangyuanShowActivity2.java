@@ -547,7 +547,7 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 			break;
 		// Collecting posts hid with ctype 1, plus the stored uid and token. When not logged in,
 		// the login screen opens and this activity finishes.
-		case R.id.btn_sc:
+		case R.id.shouchang_tu:
 			if (NetHelper.IsHaveInternet(this)) {
 				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
 						"ISLOGIN_TAG_Y")) {
@@ -580,9 +580,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 										String result = Info.result;
 										Gson gson = new Gson();
 										try {
-											if (gson.fromJson(result,
-													PanDuan.class).equals(
-													"200")) {
+											if ("200".equals(gson.fromJson(result,
+													PanDuan.class).status.code)) {
 												// Both branches end with the followed icon; only the
 												// toast text differs.
 												btn_sc.setImageResource(R.drawable.fangyuan_yiguanzhu);
@@ -690,12 +689,12 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 			break;
 		//地图定位
 		case R.id.ditu_dingwei:
-				// Shares the isMapOpen guard with the map click listener. Unlike that path, it
-				// sends no isshiwo extra.
+				// Shares the isMapOpen guard with the map click listener.
 				if (!isMapOpen) {
 					isMapOpen = true;
 				Intent i = new Intent(this,FangyuanShowMapActivity.class);
 				i.putExtra("title", mFangyuan_List.get(listIndex).area);
+				i.putExtra("isshiwo", false);
 				startActivity(i);
 				}
 				break;

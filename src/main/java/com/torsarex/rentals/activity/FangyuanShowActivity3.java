@@ -241,8 +241,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 						// sendAdmin is static, so the last successful lookup survives, also across
 						// instances, until a new lookup replaces it.
 						sendAdmin = JsonParse
-								.getResult(JsonUrl.SEARCHPhoneByHid
-										+ "?hid="
+								.getResult(JsonUrl.SEVERIP + JsonUrl.SEARCHPhoneByHid
+										+ "hid="
 										+mFangyuan_ListXQ.get(listIndex).hid
 										+ "&userid="
 										+ LoginActivity.jsobj.getString("uid"));
@@ -431,6 +431,7 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 		ditu_dingwei.getLayoutParams().height = scalX;
 		//点击地图查看大图
 		ditu_dingwei.setOnClickListener(this);
+		findViewById(R.id.wydp).setOnClickListener(this);
 		
 		/**
 		 * 房源图片
@@ -615,6 +616,9 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 						isMapOpen = true;
 						Intent i= new Intent(FangyuanShowActivity3.this,FangyuanShowMapActivity.class);
 						i.putExtra("title", mFangyuan_ListXQ.get(listIndex).area);
+						i.putExtra("isshiwo", false);
+						FangyuanShowActivity2.mFangyuan_List = mFangyuan_ListXQ;
+						FangyuanShowActivity2.listIndex = listIndex;
 						startActivity(i);
 					}
 				}
@@ -629,6 +633,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 			mGridView = (GridView) findViewById(R.id.mGridView);
 			mScrollView = (HorizontalScrollView) findViewById(R.id.mScrollView);
 			mScrollView.setHorizontalScrollBarEnabled(false);
+			show_vedio = (ImageView) findViewById(R.id.show_vedio);
+			show_vedio.setOnClickListener(this);
 			// showImage holds the same list as the grid.
 			setValue(mFangyuan_ListXQ.get(listIndex).picList);
 			showImage = mFangyuan_ListXQ.get(listIndex).picList;
@@ -789,7 +795,7 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 											PanDuan json_senduser = gson
 													.fromJson(result,
 															PanDuan.class);
-											if (json_senduser.equals("200")) {
+											if ("2701".equals(json_senduser.status.code)) {
 												shouchang_tu.setImageResource(R.drawable.fangyuan_yiguanzhu);
 												shouchang_zi
 														.setText(" 已收藏");
@@ -845,6 +851,7 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 					intent = new Intent(FangyuanShowActivity3.this,
 							SendAdminInfoActivity.class);
 					intent.putExtra("which", "0");
+					FangyuanShowActivity.sendAdmin = sendAdmin;
 					startActivity(intent);
 				} else {
 					Toast.makeText(FangyuanShowActivity3.this, "您尚未登录，请先登录",
@@ -919,6 +926,9 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 				isMapOpen = true;
 				Intent i= new Intent(FangyuanShowActivity3.this,FangyuanShowMapActivity.class);
 				i.putExtra("title", mFangyuan_ListXQ.get(listIndex).area);
+				i.putExtra("isshiwo", false);
+				FangyuanShowActivity2.mFangyuan_List = mFangyuan_ListXQ;
+				FangyuanShowActivity2.listIndex = listIndex;
 				startActivity(i);
 			}
 			

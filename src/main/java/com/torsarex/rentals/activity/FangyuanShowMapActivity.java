@@ -189,6 +189,8 @@ public class  FangyuanShowMapActivity extends Activity implements OnGetGeoCoderR
 		switch (v.getId()) {
 		case R.id.btn_back:
 			FangyuanShowActivity.isMapOpen = false;
+			FangyuanShowActivity2.isMapOpen = false;
+			FangyuanShowActivity3.isMapOpen = false;
 			finish();
 			break;
 		default:
@@ -200,6 +202,8 @@ public class  FangyuanShowMapActivity extends Activity implements OnGetGeoCoderR
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FangyuanShowActivity.isMapOpen = false;
+			FangyuanShowActivity2.isMapOpen = false;
+			FangyuanShowActivity3.isMapOpen = false;
 			finish();
 		}
 		return false;

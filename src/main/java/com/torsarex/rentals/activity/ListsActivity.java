@@ -61,7 +61,8 @@ import java.util.TimerTask;
  * rent and room count, and area search with local suggestions.
  */
 public class ListsActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, XListView.IXListViewListener, View.OnTouchListener, AutoListView.OnLoadListener {
+		AdapterView.OnItemClickListener, XListView.IXListViewListener, View.OnTouchListener, AutoListView.OnLoadListener,
+		AutoListView.OnRefreshListener {
 	private AutoListView lv2;
 	private int lv2_count;
 
@@ -568,6 +569,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 
 		lv2 = (AutoListView) view1.findViewById(R.id.listview_shaixuan);
 		lv2.setOnLoadListener(this);
+		lv2.setOnRefreshListener(this);
 		lv2.setOnItemClickListener(this);
 		lv2.setOnScrollListener(new AbsListView.OnScrollListener() {
 

@@ -46,7 +46,6 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 	RelativeLayout btn_back;
 	private ArrayList<Xiangqin> result2;
 	private FangYuanXinxi fromJson;
-	String distract;
 	private String area;
 	private String district;
 	TextView tv_title;
@@ -234,7 +233,7 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 						mFylist = JsonParse
 								.getFangyuanInfomation(JsonUrl.SEVERIP
 										+ JsonUrl.FANGYUAN_URL + "?district="
-										+ distract + "&current_page=" + "1");
+										+ district + "&current_page=" + "1");
 						onLoad();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -252,7 +251,7 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 		if (NetHelper.IsHaveInternet(MapFangyuanShowActivity.this)) {
 			HttpUtils utils = new HttpUtils();
 			RequestParams param = new RequestParams();
-			param.addBodyParameter("district", distract);
+			param.addBodyParameter("district", district);
 			// This request sends pageIndex before the delayed task below increments it.
 			param.addBodyParameter("current_page", pageIndex + "");
 			utils.send(HttpRequest.HttpMethod.POST,
@@ -295,7 +294,7 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 						ArrayList<Fangyuaninformation> tempList = JsonParse
 								.getFangyuanInfomation(JsonUrl.SEVERIP
 										+ JsonUrl.FANGYUAN_URL + "?district="
-										+ distract + "&current_page="
+										+ district + "&current_page="
 										+ pageIndex);
 						for (int i = 0; i < tempList.size(); i++) {
 							mFylist.add(tempList.get(i));

@@ -99,7 +99,7 @@ public class MapSearchActivity extends BaseActivity implements
 				if (isHaveFy) {
 					Intent iShow = new Intent(MapSearchActivity.this,
 							MapFangyuanShowActivity.class);
-					iShow.putExtra("dis", add);
+					iShow.putExtra("area", add);
 					startActivity(iShow);
 				} else {
 					Toast.makeText(MapSearchActivity.this, "该小区房源紧俏", 0).show();

@@ -586,7 +586,7 @@ public class NewHomeActivity extends SecondPhaseBaseActivity implements ViewPage
 			}			
 		});
 	}
-	private HttpUtils utils;
+	private HttpUtils utils = new HttpUtils();
 	private void inithtml() {
 		new Thread(new Runnable() {
 			@Override
