@@ -317,7 +317,7 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 		Intent i = getIntent();
 		i.putExtra("nickname", nickname);
 		i.putExtra("info_qm2", info_qm2);
-		i.putExtra("i", sexIndex);
+		i.putExtra("sexIndex", sexIndex);
 		setResult(1, i);
 		finish();
 		return true;
@@ -331,7 +331,7 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 				Intent i = getIntent();
 				i.putExtra("nickname", nickname);
 				i.putExtra("info_qm2", info_qm2);
-				i.putExtra("i", sexIndex);
+				i.putExtra("sexIndex", sexIndex);
 				setResult(1, i);
 			}
 			finish();

@@ -222,7 +222,8 @@ public class AccountJobsTest extends AppCase {
         click(home, R.id.btn_myInfo);
         MyInfoActivity me = follow(MyInfoActivity.class);
         click(me, R.id.img_head_myinfo);
-        AdminInfoActivity info = follow(AdminInfoActivity.class);
+        Intent infoIntent = next(AdminInfoActivity.class);
+        AdminInfoActivity info = open(AdminInfoActivity.class, infoIntent);
         assertEquals("旧名", text(info, R.id.info_nickname));
         click(info, R.id.btn_change);
         Intent changeIntent = next(AdminInfoChangeActivity.class);
@@ -256,6 +257,12 @@ public class AccountJobsTest extends AppCase {
         assertEquals("爱猫", text(info, R.id.info_qm));
         assertEquals("IT", text(info, R.id.info_zy));
         assertEquals("5-8W", text(info, R.id.info_nl));
+        click(info, R.id.btn_back);
+        shadowOf(me).receiveResult(infoIntent, shadowOf(info).getResultCode(),
+                shadowOf(info).getResultIntent());
+        assertEquals("新名", text(me, R.id.tv_nickname));
+        assertEquals(R.drawable.ic_user_famale2,
+                shadowOf(((ImageView) me.findViewById(R.id.user_gender)).getDrawable()).getCreatedFromResId());
         JSONObject me2 = LoginActivity.jsobj;
         assertEquals("新名", me2.getString("nickname"));
         assertEquals("0", me2.getString("gender"));
