@@ -407,6 +407,7 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 		yijian_kefu_id.getLayoutParams().height = jj;
 
 		user_gender = (ImageView) findViewById(R.id.user_gender);
+		icon_sxkj = (TextView) findViewById(R.id.icon_sxkj);
 		RelativeLayout iadmininfosss = (RelativeLayout) findViewById(R.id.iadmininfosss);
 		iadmininfosss.setOnClickListener(this);
 		tv_nickname = (TextView) findViewById(R.id.tv_nickname);

@@ -41,9 +41,7 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privateletter);
-		if (MyInfoActivity.icon_sxkj != null) {
-			MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
-		}
+		MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
 		init();
 		try {
 			initData();
