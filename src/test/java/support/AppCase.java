@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.torsarex.rentals.tools.DatabaseManager;
 import java.io.File;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -34,6 +35,23 @@ public abstract class AppCase {
     @Before
     public void install() {
         new File(DatabaseManager.DB_PATH).mkdirs();
+    }
+
+    /**
+     * A number that no other call in this JVM gets, whatever its class loader: the backend's one store
+     * is shared by them all. It starts at a random point (a server may outlive a run), never at the clock.
+     */
+    protected static long unique() {
+        synchronized (System.class) {
+            long n = Long.getLong("test.unique", new SecureRandom().nextInt(50000000)) + 1;
+            System.setProperty("test.unique", Long.toString(n));
+            return n;
+        }
+    }
+
+    /** A phone number of the prefix and 8 digits that no other user of this run has. */
+    protected static String phone(String prefix) {
+        return prefix + String.format("%08d", unique() % 100000000);
     }
 
     /** Starts a screen by its intent, as the host would. */

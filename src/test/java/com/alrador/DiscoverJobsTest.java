@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import support.AppCase;
 
 public class DiscoverJobsTest extends AppCase {
-    private static int seq;
 
     /** A new user on the server (phone, password "pw1234"), logged in through the login screen: the home screen. */
     private static NewHomeActivity login(String nick) throws Exception {
@@ -51,7 +50,7 @@ public class DiscoverJobsTest extends AppCase {
     }
 
     private static JSONObject register(String nick) throws Exception {
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++seq) % 100000000);
+        String phone = phone("137");
         String data = "{\"method\":\"register\",\"params\":{\"username\":\"" + phone + "\",\"password\":\"pw1234\",\"nickName\":\""
                 + nick + "\",\"gender\":\"1\"}}";
         return JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + URLEncoder.encode(data, "UTF-8"));
@@ -142,7 +141,8 @@ public class DiscoverJobsTest extends AppCase {
     /** J16-J18, G3: two users post a topic with a photo each; the forum shows both, "my topics" one. */
     @Test
     public void forumTopics() throws Exception {
-        String[] nicks = {"话吧甲" + seq, "话吧乙" + seq};
+        long n = unique();
+        String[] nicks = {"话吧甲" + n, "话吧乙" + n};
         NewHomeActivity home = null;
         for (String nick : nicks) {
             home = login(nick);

@@ -57,11 +57,11 @@ public class OlderAppJobsTest extends AppCase {
     }
 
     static String phone() {
-        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        return phone("139");
     }
 
     static String tag(String s) {
-        return s + System.nanoTime() % 100000;
+        return s + unique() % 100000;
     }
 
     /** Waits for the top tip (Showtishi) to read the text. */

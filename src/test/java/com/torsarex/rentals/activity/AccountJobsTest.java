@@ -47,7 +47,6 @@ import support.AppCase;
 /** The account jobs of the newer app, from the splash, the guide and the login screen. */
 public class AccountJobsTest extends AppCase {
 
-    private static int seq;
 
     @Test
     public void firstRunOpensTheGuideWhoseChoicesLeadWhereTheySay() {
@@ -307,7 +306,7 @@ public class AccountJobsTest extends AppCase {
     // ---- helpers
 
     private static String phone() {
-        return "139" + String.format("%08d", (System.currentTimeMillis() / 10 + seq++) % 100000000L);
+        return phone("139");
     }
 
     private static SharedPreferences prefs(String name) {

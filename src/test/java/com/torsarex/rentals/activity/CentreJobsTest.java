@@ -26,7 +26,6 @@ import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import support.AppCase;
 
 /** Personal centre and rent-seeker jobs (jobs-rentals.md C and E), run against the backend stand-in. */
 public class CentreJobsTest extends AppCase {
-    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 90000000));
 
     /** Calls a backend action as the app does (all in the query) and returns its result. */
     static JSONObject call(String url) throws Exception {
@@ -60,7 +58,7 @@ public class CentreJobsTest extends AppCase {
     /** A new member (password 123456) registered through the backend's register action. */
     static JSONObject member(String nick, String gender) throws Exception {
         return call("http://user.host.example/user/request.action" + data("register", null, new JSONObject()
-                .put("username", "13" + (100000000 + PHONE.incrementAndGet())).put("password", "123456")
+                .put("username", phone("131")).put("password", "123456")
                 .put("nickName", nick).put("gender", gender)));
     }
 

@@ -53,7 +53,7 @@ public class HouseJobsTest extends AppCase {
     public static double aLat;
 
     public static String phone() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++seq) % 100000000);
+        return phone("139");
     }
 
     /** Registers a user with the app's user request and logs in there; the login result. */
@@ -86,7 +86,7 @@ public class HouseJobsTest extends AppCase {
 
     /** House A near the 团结湖 station (2 rooms, 2500, a video), house B at 五道口 (3 rooms, 6000); their titles. */
     public static String[] twoHouses(JSONObject owner) throws Exception {
-        String t = Long.toString(System.nanoTime() % 1000000, 36);
+        String t = Long.toString(unique() % 1000000, 36);
         aLat = 39.92 + ++seq % 100 / 10000.0;
         video = video != null ? video : upload("v.mp4");
         return new String[] {
@@ -178,7 +178,7 @@ public class HouseJobsTest extends AppCase {
     @Test
     public void houseListPagesFiltersAndRefreshes() throws Exception {
         JSONObject owner = account(phone());
-        String first = publish(owner, "F" + System.nanoTime() % 100000 + "早", "知春里", "1-1-1", "1800", "海淀区", "知春路",
+        String first = publish(owner, "F" + unique() % 100000 + "早", "知春里", "1-1-1", "1800", "海淀区", "知春路",
                 "39.9780", "116.3280", "");
         for (int i = 0; i < 20; i++) {
             publish(owner, "F" + i + "填充", "知春里", "1-1-1", "1800", "海淀区", "知春路", "39.9780", "116.3280", "");
@@ -194,7 +194,7 @@ public class HouseJobsTest extends AppCase {
         lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
         assertTrue(await(() -> shows(lv, first)));
         // B1: pulling the list down loads the newest houses again
-        String late = publish(owner, "C" + System.nanoTime() % 100000 + "新", "知春里", "1-1-1", "1800", "海淀区", "知春路",
+        String late = publish(owner, "C" + unique() % 100000 + "新", "知春里", "1-1-1", "1800", "海淀区", "知春路",
                 "39.9780", "116.3280", "");
         assertFalse(shows(lv, late));
         lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
@@ -336,7 +336,7 @@ public class HouseJobsTest extends AppCase {
         String landlord = phone();
         JSONObject owner = account(landlord);
         String[] h = twoHouses(owner);
-        String near = publish(owner, "D" + System.nanoTime() % 100000 + "团结湖", "团结湖中路", "1-1-1", "2000", "朝阳区", "团结湖",
+        String near = publish(owner, "D" + unique() % 100000 + "团结湖", "团结湖中路", "1-1-1", "2000", "朝阳区", "团结湖",
                 "39.9330", "116.4700", "");
         NewHomeActivity home = logIn(phone());
         click(home, R.id.btn_home_fangyuan);

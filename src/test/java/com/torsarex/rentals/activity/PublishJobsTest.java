@@ -49,7 +49,7 @@ public class PublishJobsTest extends AppCase {
 
     /** Registers a fresh user through the server and takes its reply as the app's login. */
     static JSONObject login(String nick) throws Exception {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = phone("139");
         JSONObject p = new JSONObject().put("username", phone).put("password", "pw1234").put("nickName", nick).put("gender", "1");
         JSONObject data = new JSONObject().put("method", "register").put("params", p);
         LoginActivity.jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + URLEncoder.encode(data.toString(), "UTF-8"));
@@ -134,7 +134,7 @@ public class PublishJobsTest extends AppCase {
         ShadowToast.reset();
         click(info, R.id.huoqu_yanzhengma);
         assertEquals("请输入正确的电话号码", toast());
-        type(info, R.id.dianhua, "137" + String.valueOf(System.nanoTime()).substring(5, 13));
+        type(info, R.id.dianhua, phone("137"));
         click(info, R.id.huoqu_yanzhengma);
         follow(MyDialog.class);
         click(info, R.id.nv);
@@ -150,7 +150,7 @@ public class PublishJobsTest extends AppCase {
         PhotoActivity photo = follow(PhotoActivity.class);
         click(photo, R.id.photo_gallery);
         Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        Uri uri = Uri.parse("content://media/external/images/media/" + unique());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(form.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
@@ -184,7 +184,7 @@ public class PublishJobsTest extends AppCase {
         Intent home = new Intent().putExtra("ACTIVITY_TAG", 1);
         click(open(NewHomeActivity.class, home), R.id.btn_home_fangyuanfabu);
         FabuFyActivity form = follow(FabuFyActivity.class);
-        String title = "草桥两居" + System.nanoTime() % 10000;
+        String title = "草桥两居" + unique() % 10000;
         fillHouse(form, title);
         click(form, R.id.fb_cx2);
         pick(MyDiaChaoxian.class, R.id.lv_job, 2);

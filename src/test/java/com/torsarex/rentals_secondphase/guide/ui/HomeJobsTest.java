@@ -4,7 +4,6 @@ import static com.torsarex.rentals.activity.HouseJobsTest.account;
 import static com.torsarex.rentals.activity.HouseJobsTest.clickText;
 import static com.torsarex.rentals.activity.HouseJobsTest.list;
 import static com.torsarex.rentals.activity.HouseJobsTest.logIn;
-import static com.torsarex.rentals.activity.HouseJobsTest.phone;
 import static com.torsarex.rentals.activity.HouseJobsTest.publish;
 import static com.torsarex.rentals.activity.HouseJobsTest.shows;
 import static com.torsarex.rentals.activity.HouseJobsTest.tapRow;
@@ -37,13 +36,13 @@ public class HomeJobsTest extends AppCase {
 
     @Test
     public void homeScreenLeadsWhereItSays() throws Exception {
-        JSONObject owner = account(phone());
+        JSONObject owner = account(phone("139"));
         String[] h = twoHouses(owner);
         // a cold start: no chat connection yet, no map areas
         NewHomeActivity.rong_token = null;
         NewHomeActivity.isDengLu = false;
         NewHomeActivity.Mapresult = null;
-        NewHomeActivity home = logIn(phone());
+        NewHomeActivity home = logIn(phone("139"));
         String uid = LoginActivity.jsobj.getString("uid");
         assertEquals("个人中心", text(home, R.id.tv_denglu));
         assertTrue(await(() -> NewHomeActivity.Mapresult != null && NewHomeActivity.Mapresult.contains("朝阳")));
@@ -77,7 +76,7 @@ public class HomeJobsTest extends AppCase {
             clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海");
             assertEquals("上海", text(home, R.id.tv_city));
             assertEquals("http://sh.backstage.rentals.example", JsonUrl.SEVERIP);
-            String sh = publish(owner, "S" + System.nanoTime() % 100000 + "静安", "静安小区", "1-1-1", "4000", "静安区", "静安寺",
+            String sh = publish(owner, "S" + unique() % 100000 + "静安", "静安小区", "1-1-1", "4000", "静安区", "静安寺",
                     "31.2235", "121.4454", "");
             click(home, R.id.btn_home_fangyuan);
             ListView lv = list(follow(ListsActivity.class), R.id.listview_shaixuan);
@@ -101,8 +100,8 @@ public class HomeJobsTest extends AppCase {
 
     @Test
     public void sweetheartMatches() throws Exception {
-        String[] h = twoHouses(account(phone()));
-        String p = phone();
+        String[] h = twoHouses(account(phone("139")));
+        String p = phone("139");
         NewHomeActivity home = logIn(p);
         String uid = LoginActivity.jsobj.getString("uid");
         // the matches follow the user's rent request (FabuQzActivity's request): up to 3000 a month, near 团结湖

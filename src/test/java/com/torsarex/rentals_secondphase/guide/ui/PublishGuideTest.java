@@ -34,7 +34,7 @@ public class PublishGuideTest extends AppCase {
         ShadowToast.reset();
         click(contact, R.id.btn_contact_next);
         assertEquals("我们该怎么称呼您？", toast());
-        String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = phone("136");
         type(contact, R.id.edit_quick_pub_nickname, nick);
         type(contact, R.id.edit_quick_pub_phone, phone);
         click(contact, R.id.btn_sexchoose_male_2);
