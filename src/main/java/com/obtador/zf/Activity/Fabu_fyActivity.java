@@ -143,11 +143,12 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 			if (FangyuanAdapter.fyinfo.getPicList() !=null&&FangyuanAdapter.fyinfo.getPicList().size() > 0) {
 				int piclength = FangyuanAdapter.fyinfo.getPicList().size();
 				for (int i = 0; i < piclength; i++) {
-					url_tt =(FangyuanAdapter.fyinfo.getPicList().get(i).getPic());
-					imageload.loadImage(FangyuanAdapter.fyinfo.getPicList().get(i).getPic(),new AsyncImageLoader.ImageDownloadedCallBackForbitmap(){
+					final String pic =(FangyuanAdapter.fyinfo.getPicList().get(i).getPic());
+					imageload.loadImage(pic,new AsyncImageLoader.ImageDownloadedCallBackForbitmap(){
 
 						@Override
 						public void onImageDownloaded(Bitmap bitmap) {
+							url_tt = pic;
 							showImgs(bitmap);
 						}});
 					

@@ -824,9 +824,9 @@ public class Fabu_fy_tijiao extends BaseActivity implements View.OnClickListener
 								+ Fabu_fyActivity.fayuaninfo
 										.getPaytype()
 								+ "&district="
-								+ LocationDemo.district
+								+ (lat.equals(FangyuanAdapter.fyinfo.getLatitude()) ? FangyuanAdapter.fyinfo.getDistrict() : LocationDemo.district)
 								+ "&town="
-								+ LocationDemo.town
+								+ (lat.equals(FangyuanAdapter.fyinfo.getLatitude()) ? FangyuanAdapter.fyinfo.getTown() : LocationDemo.town)
 								+ "&hid="
 								+ FangyuanAdapter.fyinfo
 										.getHid();
@@ -870,9 +870,9 @@ public class Fabu_fy_tijiao extends BaseActivity implements View.OnClickListener
 								+ Fabu_fyActivity.fayuaninfo
 										.getPaytype()
 								+ "&district="
-								+ LocationDemo.district
+								+ FangyuanAdapter.fyinfo.getDistrict()
 								+ "&town="
-								+ LocationDemo.town
+								+ FangyuanAdapter.fyinfo.getTown()
 								+ "&hid="
 								+ FangyuanAdapter.fyinfo
 										.getHid();

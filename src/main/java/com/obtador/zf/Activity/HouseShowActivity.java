@@ -183,6 +183,7 @@ public class HouseShowActivity extends BaseActivity implements View.OnClickListe
 		tv_fyxx_fs=(TextView) findViewById(R.id.fyxx_fs);
 		tv_fyxx_fs.setText(fs);
 		tv_fyxx_yj=(TextView) findViewById(R.id.fyxx_yj);
+		tv_fyxx_yj.setText(fyinfo.getPaytype());
 		
 		tv_fyxx_qy=(TextView) findViewById(R.id.fyxx_qy);
 		tv_fyxx_qy.setText(fyinfo.getTown());

@@ -1214,14 +1214,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			}
 
 			// In area mode the filter is district, with lat/lon cleared. In subway mode it is the
-			// entry's lat/lon, with district cleared.
+			// entry's lat/lon, with town and district cleared.
 			if (listxz == 2) {
 				lat = "";
 				lon = "";
 				// district is taken from the entry's getLon() value.
 				district = quyu_2.get(position).getLon();
 			} else if (listxz == 3) {
-				district = "";
+				town = district = "";
 				lat = quyu_2.get(position).getLat();
 				lon = quyu_2.get(position).getLon();
 			}

@@ -56,7 +56,7 @@ public class Yuekan_Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuekan_list);
-		// Marks entry from this screen; the back button here sets it back to 0.
+		// Marks entry from this screen; leaving it (back button or Back key) sets it back to 0.
 		HouseShowActivity.rukou=1;
 		ll_tou=(LinearLayout) findViewById(R.id.ll_tongzhi);
 		ll_di=(LinearLayout) findViewById(R.id.ll_di);
@@ -236,6 +236,12 @@ public class Yuekan_Activity extends BaseActivity implements
 			}
 			break;
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		HouseShowActivity.rukou=0;
+		super.onBackPressed();
 	}
 
 	@Override

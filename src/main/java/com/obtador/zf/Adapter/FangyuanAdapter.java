@@ -136,10 +136,10 @@ public class FangyuanAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent in = new Intent(context, Fabu_fyActivity.class);
 					// The chosen item and the entry mode reach Fabu_fyActivity through static
-					// fields, which are set before startActivity.
+					// fields, which are set before startActivityForResult; request 101 makes the list reload.
 					Fabu_fyActivity.rukou = "1";
 					fyinfo = info;
-					context.startActivity(in);
+					((android.app.Activity) context).startActivityForResult(in, 101);
 				}
 			});
 			viewHolder.ll.setDividerDrawable(context.getResources().getDrawable(

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -134,9 +135,13 @@ public class OlderAppJobsTest extends AppCase {
 
     /** Publishes a house with a photo as the logged-in user (another landlord's listing). */
     static String publish(String q) throws Exception {
-        String pic = new JSONObject(HttpPostUploadUtil.formUpload("http://files.rental.example/UploadHouseServlet", null,
+        return call(JsonUrl.NEWFANGYUAN_URL, "pic=" + upload() + "&" + q).getJSONObject("result").getString("hid");
+    }
+
+    /** Uploads a photo as the app does, giving its URL. */
+    static String upload() throws Exception {
+        return new JSONObject(HttpPostUploadUtil.formUpload("http://files.rental.example/UploadHouseServlet", null,
                 Collections.singletonMap("userfile", photo().getPath()))).getString("url");
-        return call(JsonUrl.NEWFANGYUAN_URL, "pic=" + pic + "&" + q).getJSONObject("result").getString("hid");
     }
 
     /** The texts of a view and its children, each followed by '|' (an image by its description). */
@@ -404,10 +409,10 @@ public class OlderAppJobsTest extends AppCase {
         pick(tou, 0);
         click(main, R.id.rl_weizhi);
         pick(l1, 1);
-        pick(l2, row(l2, "海淀"));
-        pick(l3, row(l3, "中关村"));
-        assertEquals("中关村", text(main, R.id.tv1));
-        assertTrue(await(() -> all(lv, "|海淀区-中关村|") && any(lv, x)));
+        pick(l2, row(l2, "朝阳"));
+        pick(l3, row(l3, "望京"));
+        assertEquals("望京", text(main, R.id.tv1));
+        assertTrue(await(() -> all(lv, "|朝阳区-望京|") && !any(lv, x)));
         click(main, R.id.rl_weizhi);
         pick(l1, 2);
         pick(l2, row(l2, "四号线"));
@@ -490,6 +495,9 @@ public class OlderAppJobsTest extends AppCase {
         house = follow(HouseShowActivity.class);
         assertEquals(tag, text(house, R.id.fyxx_xiaoqu));
         assertEquals(View.GONE, house.findViewById(R.id.ll_di).getVisibility());
+        mine.onBackPressed();
+        tapIn(lv, tag, R.id.tt);
+        assertEquals(View.VISIBLE, follow(HouseShowActivity.class).findViewById(R.id.ll_di).getVisibility());
     }
 
     // 12
@@ -530,6 +538,9 @@ public class OlderAppJobsTest extends AppCase {
         menu(main, R.id.fywt).performClick();
         Fangyuang_guanli mine = follow(Fangyuang_guanli.class);
         assertTrue(await(() -> mine.findViewById(R.id.no_result).getVisibility() == View.VISIBLE));
+        String x = tag + "x";
+        call(JsonUrl.NEWFANGYUAN_URL, "pic=" + upload() + ";" + upload() + "&title=" + x + "&area=" + x
+                + "&rent=3000&roomcount=1-1-1&htype=1&size=50&paytype=押一付一&town=海淀区&district=中关村&describe=近地铁");
         click(mine, R.id.rl_di);
         Intent step1 = next(Fabu_fyActivity.class);
         Fabu_fyActivity fabu = open(Fabu_fyActivity.class, step1);
@@ -541,6 +552,7 @@ public class OlderAppJobsTest extends AppCase {
         type(fabu, R.id.mianji, "88");
         ((Spinner) fabu.findViewById(R.id.sp)).setSelection(1);
         ((Spinner) fabu.findViewById(R.id.spts)).setSelection(3);
+        ((Spinner) fabu.findViewById(R.id.spyf)).setSelection(2);
         takePhoto(fabu, R.id.add);
         takePhoto(fabu, R.id.add);
         assertTrue(await(() -> fabu.urls.size() == 2));
@@ -559,34 +571,46 @@ public class OlderAppJobsTest extends AppCase {
         returnTo(fabu, step2, tj);
         returnTo(mine, step1, fabu);
         ListView lv = mine.findViewById(R.id.lv);
-        assertTrue(await(() -> rows(lv).size() == 1));
-        assertTrue(rows(lv).get(0), all(lv, "|" + tag + "|") && all(lv, "|朝阳区-望京西园三区|") && all(lv, "4800"));
+        assertTrue(await(() -> rows(lv).size() == 2));
+        String r = rows(lv).get(0);
+        assertTrue(r, r.contains("|" + tag + "|") && r.contains("|朝阳区-望京西园三区|") && r.contains("4800"));
         pick(lv, 0);
         HouseShowActivity house = follow(HouseShowActivity.class);
+        assertEquals("押一付三", text(house, R.id.fyxx_yj));
         assertEquals("3室1厅1卫", text(house, R.id.fyxx_hx));
         assertEquals("主卧", text(house, R.id.fyxx_fs));
         assertEquals("中楼层", text(house, R.id.fyxx_lc));
         assertEquals("1/2", text(house, R.id.tv_shu));
         assertEquals(View.GONE, house.findViewById(R.id.ll_di).getVisibility());
 
-        tapIn(lv, tag, R.id.rl_xiugai);
-        Fabu_fyActivity edit = follow(Fabu_fyActivity.class);
-        assertEquals(tag, text(edit, R.id.ed_fbfy_title));
-        assertEquals("4800", text(edit, R.id.ed_fbfy_rent));
-        type(edit, R.id.ed_fbfy_rent, "4500");
+        tapIn(lv, x, R.id.rl_xiugai);
+        step1 = next(Fabu_fyActivity.class);
+        Fabu_fyActivity edit = open(Fabu_fyActivity.class, step1);
+        ViewGroup imgs = edit.findViewById(R.id.ll_imgs);
+        assertTrue(await(() -> imgs.getChildCount() == 2));
+        String kept = (String) imgs.getChildAt(1).getTag();
+        imgs.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3000", text(edit, R.id.ed_fbfy_rent));
+        type(edit, R.id.ed_fbfy_rent, "2800");
         click(edit, R.id.btn_next);
-        tj = follow(Fabu_fy_tijiao.class);
-        assertEquals("精装修近地铁", text(tj, R.id.miaoshu));
-        type(tj, R.id.miaoshu, "精装修 近地铁 拎包入住");
+        step2 = next(Fabu_fy_tijiao.class);
+        tj = open(Fabu_fy_tijiao.class, step2);
+        assertEquals("近地铁", text(tj, R.id.miaoshu));
+        type(tj, R.id.miaoshu, "近地铁 拎包入住");
         click(tj, R.id.fabu);
         toastIs("发布修改成功！");
-        menu(main, R.id.fywt).performClick();
-        ListView lv2 = follow(Fangyuang_guanli.class).findViewById(R.id.lv);
-        assertTrue(await(() -> all(lv2, "|" + tag + "|") && all(lv2, "4500")));
-        pick(lv2, 0);
+        returnTo(edit, step2, tj);
+        returnTo(mine, step1, edit);
+        assertTrue(await(() -> rows(lv).get(row(lv, x)).contains("2800")));
+        assertTrue(rows(lv).get(row(lv, x)).contains("|海淀区-" + x + "|"));
+        pick(lv, row(lv, x));
         house = follow(HouseShowActivity.class);
-        assertEquals("精装修近地铁拎包入住", text(house, R.id.fy_ms));
-        assertEquals("1/2", text(house, R.id.tv_shu));
+        assertEquals("近地铁拎包入住", text(house, R.id.fy_ms));
+        assertEquals("押一付一", text(house, R.id.fyxx_yj));
+        assertEquals("海淀区中关村" + x, text(house, R.id.fy_show_dz));
+        assertEquals("1/1", text(house, R.id.tv_shu));
+        assertEquals(kept, ((com.obtador.zf.entity.Fangyuaninformation) field(house, "fyinfo")).getPicList().get(0).getPic());
     }
 
     // 16, 17
