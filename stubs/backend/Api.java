@@ -952,7 +952,7 @@ final class Api {
 				if (other != null && !((Set<?>) l.get("hidden")).contains(me)) {
 					Map<String, Object> m = c.remove(other);
 					m = m == null ? M("messageCount_unread", 0) : m;
-					m.put("newLetter", l.get("content"));
+					m.put("newLetter", json(M("content", l.get("content"), "ct", l.get("ct"))));
 					m.put("ct", l.get("ct"));
 					m.put("messageCount_unread", (Integer) m.get("messageCount_unread") + (me.equals(l.get("receiverid")) && "0".equals(l.get("read")) ? 1 : 0));
 					c.put(other, m);

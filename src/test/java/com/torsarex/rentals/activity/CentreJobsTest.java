@@ -8,16 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import com.alrador.R;
 import com.alrador.RongLiaotianActivity;
 import com.alrador.WebActivity;
 import com.torsarex.rentals.bean.FriendrentInformation;
-import com.torsarex.rentals.bean.PrivateLetterUser;
 import com.torsarex.rentals.json.JsonParse;
 import com.torsarex.rentals.tools.ImageShow;
 import com.torsarex.rentals.tools.LetterMessage;
@@ -264,15 +265,19 @@ public class CentreJobsTest extends AppCase {
 
     @Test
     public void privateLettersListReadSendAndClear() throws Exception {
-        JSONObject friend = member("阿杰", "1"), me = member("小周", "1");
+        JSONObject other = member("小林", "0"), friend = member("阿杰", "1"), me = member("小周", "1");
+        call("http://city.host.example/letter!addLetter.action" + auth(other) + "&receiverid=" + me.getString("uid")
+                + "&content=" + enc("押金多少"));
         call("http://city.host.example/letter!addLetter.action" + auth(friend) + "&receiverid=" + me.getString("uid")
                 + "&content=" + enc("周六看房吗"));
         login(me);
         tap(open(MyInfoActivity.class), R.id.gv_myinfo, 4);
         PrivateLetter letters = follow(PrivateLetter.class);
         ListView people = letters.findViewById(R.id.listview_pl);
-        assertTrue(await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1));
-        assertEquals("阿杰 周六看房吗", row((PrivateLetterUser) people.getAdapter().getItem(0)));
+        assertTrue(await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2));
+        // each conversation shows its last letter and when it came
+        assertTrue(row(people, 0), row(people, 0).matches("阿杰 周六看房吗 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(row(people, 1), row(people, 1).matches("小林 押金多少 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         tap(letters, R.id.listview_pl, 0);
         PrivateLetterSend chat = follow(PrivateLetterSend.class);
         ListView said = chat.findViewById(R.id.listview_privateletter);
@@ -290,11 +295,14 @@ public class CentreJobsTest extends AppCase {
         click(ask, R.id.exitBtn0);
         toasted("已清空");
         ListView none = open(PrivateLetter.class).findViewById(R.id.listview_pl);
-        assertTrue(await(() -> none.getAdapter() != null && none.getAdapter().getCount() == 0));
+        assertTrue(await(() -> none.getAdapter() != null && none.getAdapter().getCount() == 1));
     }
 
-    static String row(PrivateLetterUser u) {
-        return u.getNickname() + " " + u.getNewLetter();
+    /** A row of the letters list as drawn: name, last letter, its time. */
+    static String row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        return ((TextView) v.findViewById(R.id.item_zylist_nickname)).getText() + " " + ((TextView) v.findViewById(R.id.item_info)).getText()
+                + " " + ((TextView) v.findViewById(R.id.item_date)).getText();
     }
 
     @Test
