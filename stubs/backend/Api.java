@@ -575,6 +575,9 @@ final class Api {
 		H sendSms = r -> {
 			String phone = r.s("phone").trim();
 			failIf(!phone.matches("1\\d{10}"), "2233", "手机号码格式有误");
+			// codeType 0 asks for a registration code, except on the older app's servers (*.rental-app.example),
+			// whose login and password reset send it too
+			failIf("0".equals(r.s("codeType")) && !r.host.contains(".rental-app.") && byName(phone) != null, "1009", "用户已存在");
 			List<Map<String, Object>> l = sms.computeIfAbsent(phone, k -> new ArrayList<Map<String, Object>>());
 			String today = now().substring(0, 10);
 			failIf(l.stream().filter(m -> str(m.get("ct")).startsWith(today)).count() >= 5, "22", "每个手机号码每天只能获取5条验证码");

@@ -87,11 +87,15 @@ public class AccountJobsTest extends AppCase {
 
     @Test
     public void registerByPhoneAndSmsCodeThenProfileStep() throws Exception {
-        String phone = phone();
+        String phone = phone(), taken = phone();
+        register(taken, "taken12", "已有");
         click(open(LoginActivity.class), R.id.rl5);
         ZhuceActivity zhuce = follow(ZhuceActivity.class);
         click(zhuce, R.id.btn_getcode);
         says("手机号为空，请输入后再获取验证码");
+        type(zhuce, R.id.ed_username, taken);
+        click(zhuce, R.id.btn_getcode);
+        assertEquals("用户已存在", text(follow(MyDialog.class), R.id.dia_title));
         type(zhuce, R.id.ed_username, phone);
         click(zhuce, R.id.btn_getcode);
         assertEquals("9", next(MyDialog.class).getStringExtra("which"));
