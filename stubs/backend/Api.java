@@ -1147,7 +1147,8 @@ final class Api {
 		});
 		on("/quote!addQuote.action", r -> {
 			failIf(r.s("zfid").isEmpty() || num(r.s("money"), -1) <= 0, "1004", "请填写租金");
-			String area = r.s("area").isEmpty() ? r.s("zfid") : r.s("area");
+			String area = Places.community(r.city, r.s("zfid"));
+			failIf(area == null, "1002", "小区不存在");
 			quotes.add(M("quoteId", next(), "zfid", r.s("zfid"), "area", area, "type", r.s("type"), "money", r.s("money").trim(), "ct", now()));
 			return M();
 		});

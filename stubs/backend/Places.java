@@ -1,8 +1,46 @@
 // Stand-in backend data (see StubServer): reference rows the server aggregates with, taken from
-// the app's own pickers (MyDialogSubway, MyDialogTown) and map screen (MapActivity).
+// the app's own pickers (MyDialogSubway, MyDialogTown) and map screen (MapActivity), and the
+// communities of the area database the app ships (src/main/assets/aizhizu.db.*).
 package backend;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
 final class Places {
+	private static Connection areas;
+
+	/** A community's name by the id the app sends (its aid in the area database), or null. */
+	static synchronized String community(String city, String aid) {
+		try {
+			if (areas == null) {
+				// The database ships in parts (-Dstub.assets, default src/main/assets), joined as DatabaseManager joins them.
+				File db = File.createTempFile("aizhizu", ".db");
+				db.deleteOnExit();
+				try (OutputStream out = Files.newOutputStream(db.toPath())) {
+					for (int i = 100; i <= 102; i++) {
+						Files.copy(Paths.get(System.getProperty("stub.assets", "src/main/assets"), "aizhizu.db." + i), out);
+					}
+				}
+				areas = DriverManager.getConnection("jdbc:sqlite:" + db);
+			}
+			try (PreparedStatement q = areas.prepareStatement("select area from " + ("上海".equals(city) ? "SH_AREA" : "BJ_AREA") + " where aid = ?")) {
+				q.setString(1, aid);
+				ResultSet r = q.executeQuery();
+				return r.next() ? r.getString(1) : null;
+			}
+		} catch (IOException | SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** city|line key (MapActivity)|label|station,lon,lat;... */
 	static final String[] SUBWAY = {
 		"北京|1|一号线|苹果园,116.18407,39.932391;古城,116.197072,39.913414;八角游乐园,116.21939,39.913076;八宝山,116.242277,39.913185;玉泉路,116.25947,39.913501;五棵松,116.280423,39.913833;万寿路,116.30155,39.91371;公主坟,116.316696,39.913509;军事博物馆,116.329314,39.913343;木樨地,116.344097,39.913125;南礼士路,116.359221,39.912979;复兴门,116.363762,39.913025;西单,116.382001,39.913329;天安门西,116.39805,39.913776;天安门东,116.407851,39.91408;王府井,116.417796,39.914398;东单,116.425249,39.914504;建国门,116.441789,39.914505;永安里,116.457089,39.914223;国贸,116.467524,39.914319;大望路,116.482387,39.914135;四惠,116.501945,39.91486;四惠东,116.522346,39.914957",

@@ -89,53 +89,59 @@ public class DiscoverJobsTest extends AppCase {
         assertTrue(form.isFinishing());
     }
 
-    /** The hot communities list, reached from home; its first row once it has one. */
-    private static View hot(Activity home) {
-        discover(home, R.id.baofangzu);
-        return list(follow(BaoFangzuzhuActivity.class), R.id.Bao_list, 1).getChildAt(0);
-    }
-
-    /** J13-J15: two rents reported for one community; the hot list and the community's quotes show them. */
-    @Test
-    public void communityRents() {
-        NewHomeActivity home = open(NewHomeActivity.class);
+    /** The report form from the hot list's "怀缘真实" button, with a community picked by search. */
+    private static HuaiYuanActivity form(Activity home, String community) {
         discover(home, R.id.baofangzu);
         click(follow(BaoFangzuzhuActivity.class), R.id.huaiyuanzhenshi);
         HuaiYuanActivity form = follow(HuaiYuanActivity.class);
+        click(form, R.id.xia);
+        SousuoActivity search = follow(SousuoActivity.class);
+        type(search, R.id.ed_xqsx, community);
+        pick(search, R.id.listview, 0);
+        assertTrue(search.isFinishing());
+        assertEquals(community, text(form, R.id.et_xiaoqu));
+        return form;
+    }
+
+    /** The hot communities list, reached from home, once it has the rows. */
+    private static ListView hot(Activity home, int rows) {
+        discover(home, R.id.baofangzu);
+        return list(follow(BaoFangzuzhuActivity.class), R.id.Bao_list, rows);
+    }
+
+    private static String row(ListView hot, int i) {
+        return text(hot.getChildAt(i), R.id.xiaoqu) + " " + text(hot.getChildAt(i), R.id.renshu);
+    }
+
+    /** J13-J15: rents reported for two communities; the hot list names both, and one's quotes take another. */
+    @Test
+    public void communityRents() {
+        NewHomeActivity home = open(NewHomeActivity.class);
+        HuaiYuanActivity form = form(home, "望京");
         ShadowToast.reset();
         click(form, R.id.liji_baochu);
         assertEquals("租金不能为空", toast());
-        click(form, R.id.xia);
-        SousuoActivity search = follow(SousuoActivity.class);
-        type(search, R.id.ed_xqsx, "望京");
-        pick(search, R.id.listview, 0);
-        assertTrue(search.isFinishing());
-        assertEquals("望京", text(form, R.id.et_xiaoqu));
         report(form, 2, "5200");
+        report(form(home, "回龙观"), 1, "3100");
 
-        View row = hot(home);
-        assertEquals("1人已曝过", text(row, R.id.renshu));
-        ((ListView) row.getParent()).performItemClick(row, 0, 0);
-        search = follow(SousuoActivity.class);
+        ListView hot = hot(home, 2);
+        assertEquals("望京 1人已曝过", row(hot, 0));
+        assertEquals("回龙观 1人已曝过", row(hot, 1));
+        hot.performItemClick(hot.getChildAt(1), 1, 1);
+        SousuoActivity search = follow(SousuoActivity.class);
         LinearLayout quotes = search.findViewById(R.id.s_ll);
         assertTrue(await(() -> quotes.getChildCount() == 6));
-        assertEquals("一居室", text(quotes.getChildAt(2), R.id.wo_shi));
-        quotes.getChildAt(2).performClick();
-        assertEquals(View.VISIBLE, quotes.getChildAt(3).getVisibility());
-        assertEquals("￥ 5200", text(quotes.getChildAt(3), R.id.qian));
+        assertEquals("主卧", text(quotes.getChildAt(1), R.id.wo_shi));
+        assertEquals("1人已曝过", text(quotes.getChildAt(1), R.id.baoguo));
+        quotes.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, quotes.getChildAt(2).getVisibility());
+        assertEquals("￥ 3100", text(quotes.getChildAt(2), R.id.qian));
         click(search, R.id.lijibao);
         form = follow(HuaiYuanActivity.class);
+        assertEquals("回龙观", text(form, R.id.suozai_xiaoqu));
         assertEquals("已有1人曝过", text(form, R.id.baoguo));
-        report(form, 1, "3100");
-
-        row = hot(home);
-        assertEquals("2人已曝过", text(row, R.id.renshu));
-        ((ListView) row.getParent()).performItemClick(row, 0, 0);
-        LinearLayout again = follow(SousuoActivity.class).findViewById(R.id.s_ll);
-        assertTrue(await(() -> again.getChildCount() == 7));
-        assertEquals("主卧", text(again.getChildAt(1), R.id.wo_shi));
-        assertEquals("1人已曝过", text(again.getChildAt(1), R.id.baoguo));
-        assertEquals("￥ 3100", text(again.getChildAt(2), R.id.qian));
+        report(form, 0, "2500");
+        assertEquals("回龙观 2人已曝过", row(hot(home, 2), 0));
     }
 
     /** J16-J18, G3: two users post a topic with a photo each; the forum shows both, "my topics" one. */
