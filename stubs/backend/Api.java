@@ -575,6 +575,9 @@ final class Api {
 		H sendSms = r -> {
 			String phone = r.s("phone").trim();
 			failIf(!phone.matches("1\\d{10}"), "2233", "手机号码格式有误");
+			// codeType 0 asks for a registration code, except on the older app's servers (*.rental-app.example),
+			// whose login and password reset send it too
+			failIf("0".equals(r.s("codeType")) && !r.host.contains(".rental-app.") && byName(phone) != null, "1009", "用户已存在");
 			List<Map<String, Object>> l = sms.computeIfAbsent(phone, k -> new ArrayList<Map<String, Object>>());
 			String today = now().substring(0, 10);
 			failIf(l.stream().filter(m -> str(m.get("ct")).startsWith(today)).count() >= 5, "22", "每个手机号码每天只能获取5条验证码");
@@ -952,7 +955,7 @@ final class Api {
 				if (other != null && !((Set<?>) l.get("hidden")).contains(me)) {
 					Map<String, Object> m = c.remove(other);
 					m = m == null ? M("messageCount_unread", 0) : m;
-					m.put("newLetter", l.get("content"));
+					m.put("newLetter", json(M("content", l.get("content"), "ct", l.get("ct"))));
 					m.put("ct", l.get("ct"));
 					m.put("messageCount_unread", (Integer) m.get("messageCount_unread") + (me.equals(l.get("receiverid")) && "0".equals(l.get("read")) ? 1 : 0));
 					c.put(other, m);
@@ -1144,7 +1147,8 @@ final class Api {
 		});
 		on("/quote!addQuote.action", r -> {
 			failIf(r.s("zfid").isEmpty() || num(r.s("money"), -1) <= 0, "1004", "请填写租金");
-			String area = r.s("area").isEmpty() ? r.s("zfid") : r.s("area");
+			String area = Places.community(r.city, r.s("zfid"));
+			failIf(area == null, "1002", "小区不存在");
 			quotes.add(M("quoteId", next(), "zfid", r.s("zfid"), "area", area, "type", r.s("type"), "money", r.s("money").trim(), "ct", now()));
 			return M();
 		});
