@@ -26,7 +26,7 @@ public class RentalContractActivity extends Activity implements View.OnClickList
 	
 	Intent intent;
 	String which  = "";
-	String index = "";
+	int index;
 	Button btn_start;
 	
 	private ViewPager viewPager; 
@@ -50,7 +50,8 @@ public class RentalContractActivity extends Activity implements View.OnClickList
 		// "which" must hold a decimal integer. initData, setCurView and setCurDot all parse it
 		// with Integer.valueOf, which throws on null or non-numeric text.
 		which = intent.getStringExtra("which");
-		index = getIntent().getStringExtra("position"); 
+		// The detail screens put the tapped photo's "position" as an int; absent, the first page.
+		index = getIntent().getIntExtra("position", 0);
 		
 		
 		initView();
@@ -173,6 +174,7 @@ public class RentalContractActivity extends Activity implements View.OnClickList
 		// The adapter is attached only after views has been filled above.
 		viewPager.setAdapter(vpAdapter);  
 		viewPager.setOnPageChangeListener(this); 
+		setCurView(index);
 	
 	} 
 	

@@ -280,8 +280,9 @@ public class HouseJobsTest extends AppCase {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent photos = next(RentalContractActivity.class);
         assertEquals("5", photos.getStringExtra("which"));
-        RentalContractActivity pager = open(RentalContractActivity.class, photos);
-        assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = open(RentalContractActivity.class, photos).findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         click(show, R.id.show_vedio);
         Intent play = next(FangyuanShowVideoActivity.class);
         assertEquals(video, play.getStringExtra("url"));
