@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -365,7 +368,38 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 		return sp.getString(key, null);
 	}
 
+	/**
+	 * Shows the album, userPic as the profile editor sends it (";url1;url2"), in gv; the photos
+	 * are fetched off the UI thread. With none, nopic stays.
+	 */
 	public void gridviewInit() {
+		gv = (GridView) findViewById(R.id.mGridView);
+		new AsyncTask<String, Void, ArrayList<Bitmap>>() {
+			protected ArrayList<Bitmap> doInBackground(String... params) {
+				ArrayList<Bitmap> pics = new ArrayList<Bitmap>();
+				try {
+					for (String url : LoginActivity.jsobj.getString("userPic").split(";")) {
+						if (!url.equals("")) {
+							pics.add(returnBitmap(url));
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return pics;
+			}
+
+			protected void onPostExecute(ArrayList<Bitmap> pics) {
+				nopic.setVisibility(pics.isEmpty() ? View.VISIBLE : View.GONE);
+				gv.setAdapter(new ArrayAdapter<Bitmap>(AdminInfoActivity.this, 0, pics) {
+					public View getView(int position, View convertView, ViewGroup parent) {
+						View view = View.inflate(getContext(), R.layout.gridview_item, null);
+						((ImageView) view.findViewById(R.id.mImage)).setImageBitmap(getItem(position));
+						return view;
+					}
+				});
+			}
+		}.execute();
 	}
 
 	/**

@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -383,7 +386,29 @@ public class SendAdminInfoActivity extends Activity implements View.OnClickListe
 		return textName;
 	}
 	
+	/**
+	 * Shows the member's album, userPic of the profile looked up in initView (";url1;url2"), in
+	 * gv. It blocks like that lookup, which onCreate's thread policy allows.
+	 */
 	public void gridviewInit() {
+		gv = (GridView) findViewById(R.id.mGridView);
+		ArrayList<Bitmap> pics = new ArrayList<Bitmap>();
+		try {
+			for (String url : myInfo.getString("userPic").split(";")) {
+				if (!url.equals("")) {
+					pics.add(returnBitmap(url));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		gv.setAdapter(new ArrayAdapter<Bitmap>(this, 0, pics) {
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View view = View.inflate(getContext(), R.layout.gridview_item, null);
+				((ImageView) view.findViewById(R.id.mImage)).setImageBitmap(getItem(position));
+				return view;
+			}
+		});
 	}
 	private Bitmap returnBitmap(String url) {
 		URL fileUrl = null;

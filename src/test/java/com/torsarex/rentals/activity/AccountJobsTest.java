@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import com.alrador.ChengGongActivity;
 import com.alrador.ChongMimaActivity;
@@ -246,7 +247,9 @@ public class AccountJobsTest extends AppCase {
         photo(follow(PhotoActivity.class));
         click(change, R.id.change_camera);
         photo(follow(PhotoActivity.class));
-        assertTrue(AdminInfoChangeActivity.fy_01.getDrawable() != null);
+        click(change, R.id.change_camera);
+        photo(follow(PhotoActivity.class));
+        assertTrue(AdminInfoChangeActivity.fy_02.getDrawable() != null);
         click(change, R.id.btn_tujiao);
         says("用户信息修改成功");
         assertTrue(change.isFinishing());
@@ -272,6 +275,12 @@ public class AccountJobsTest extends AppCase {
         AdminInfoChangeActivity again = open(AdminInfoChangeActivity.class);
         assertEquals("80后", text(again, R.id.myinfo_age));
         assertEquals("IT", text(again, R.id.myinfo_job));
+        // my profile again: the two album photos instead of 暂无信息
+        click(me, R.id.img_head_myinfo);
+        AdminInfoActivity mine = follow(AdminInfoActivity.class);
+        GridView album = mine.findViewById(R.id.mGridView);
+        assertTrue(await(() -> album.getAdapter() != null && album.getAdapter().getCount() == 2));
+        assertEquals(View.GONE, mine.findViewById(R.id.nopic).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -250,6 +251,11 @@ public class HouseJobsTest extends AppCase {
         String landlord = phone();
         JSONObject owner = account(landlord);
         String[] h = twoHouses(owner);
+        // the landlord's album, two photos, as the profile editor sends it
+        String uid = owner.getString("uid"), pics = ";" + upload("a1.png") + ";" + upload("a2.png");
+        String edit = new JSONObject().put("method", "updateUser").put("token", owner.getString("token")).put("userid", uid)
+                .put("params", new JSONObject().put("userid", uid).put("userPic", pics)).toString();
+        JsonParse.getStatus(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + URLEncoder.encode(edit, "UTF-8"));
         NewHomeActivity home = logIn(phone());
         String me = LoginActivity.jsobj.getString("nickname");
         click(home, R.id.btn_home_fangyuan);
@@ -309,6 +315,9 @@ public class HouseJobsTest extends AppCase {
         SendAdminInfoActivity profile = follow(SendAdminInfoActivity.class);
         assertEquals(owner.getString("nickname"), text(profile, R.id.info_nickname));
         assertEquals(landlord, text(profile, R.id.info_dh));
+        GridView album = profile.findViewById(R.id.mGridView);
+        assertEquals(2, album.getAdapter().getCount());
+        assertEquals(40, ((Bitmap) album.getAdapter().getItem(1)).getWidth());
         click(show, R.id.layout_bottom1);
         Intent chat = nextIntent();
         assertEquals(NewHomeActivity.customerServiceId, chat.getData().getQueryParameter("targetId"));
