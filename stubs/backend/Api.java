@@ -867,6 +867,14 @@ final class Api {
 			l.put("is_del", "1");
 			return M();
 		});
+		// a member's rent requests: ?uid=<member>, or the caller's own (?userid&token)
+		H solicits = r -> {
+			String uid = r.has("uid") ? r.s("uid") : str(auth(r).get("uid"));
+			return M("list", where(rev(leases.values()), s -> uid.equals(s.get("userid")) && "0".equals(s.get("is_del"))).stream().map(s -> lv(r, s))
+					.collect(Collectors.toList()));
+		};
+		on("/soliciting!mySoliciting.action", solicits);
+		on("/soliciting!listSolicitingByUser.action", solicits);
 		// hid: one house, or several as "h1,h2," (the picks of one booking)
 		on("/customerCheck!request.action#add", r -> {
 			Map<String, Object> u = auth(r);

@@ -207,19 +207,29 @@ public class FriendsRentInfoActivity extends BaseActivity implements
         Intent intent = getIntent();
         which_Act = intent.getStringExtra("which");
         // The "which" extra must be a numeric string. "0" takes the list and index from
-        // FriendsRentActivity and "3" from MyInfoWdscActivity, so those static fields must be set
-        // before this screen starts. Any other value keeps the empty list, and "4" changes only
-        // the index.
+        // FriendsRentActivity, "3" from MyInfoWdscActivity and "4" from MyInfoWdfbActivity, so
+        // those static fields must be set before this screen starts. "1" loads the rent requests
+        // of the member whose "uid" is passed (blocking, allowed above) and shows the newest. Any
+        // other value keeps the empty list.
         switch (Integer.valueOf(which_Act)) {
             case 0:
                 mFrilist = FriendsRentActivity.mFrilist;
                 listIndex = FriendsRentActivity.listIndex;
+                break;
+            case 1:
+                try {
+                    mFrilist = JsonParse.getFriendrentInfomation(JsonUrl.SEVERIP + JsonUrl.QZINFORMATION
+                            + "?uid=" + intent.getStringExtra("uid"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 3:
                 mFrilist = MyInfoWdscActivity.mFrlist;
                 listIndex = MyInfoWdscActivity.listindex;
                 break;
             case 4:
+                mFrilist = MyInfoWdfbActivity.mFrList;
                 listIndex = MyInfoWdfbActivity.listIndex;
                 break;
 

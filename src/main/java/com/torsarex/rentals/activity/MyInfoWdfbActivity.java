@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torsarex.rentals.bean.Fangyuaninformation;
+import com.torsarex.rentals.bean.FriendrentInformation;
 import com.torsarex.rentals.json.JsonParse;
 import com.torsarex.rentals.json.JsonUrl;
 import com.torsarex.rentals.tools.MyDialog;
@@ -46,6 +47,8 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 	ListView lv2;
 	ArrayList<HashMap<String, Object>> list;
 	public static ArrayList<Fangyuaninformation> mFyList = new ArrayList<Fangyuaninformation>();
+	// 我发布的求租信息
+	public static ArrayList<FriendrentInformation> mFrList = new ArrayList<FriendrentInformation>();
 	int[] img = { R.drawable.image_default, R.drawable.image_default,
 			R.drawable.image_default, R.drawable.image_default,
 			R.drawable.image_default, R.drawable.image_default };
@@ -117,6 +120,8 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 										+ JsonUrl.MYFY_URL + "?data=" + url);
 						break;
 					}
+					mFrList = JsonParse.getFriendrentInfomation(JsonUrl.SEVERIP
+							+ JsonUrl.MYQZINFORMATION + "?userid=" + uid + "&token=" + token);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -135,7 +140,9 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 				super.onPostExecute(result);
 				stopProgressDialog();
 				btn_fy_vis.setText("房源信息(" + mFyList.size() + ")条");
+				btn_zy_vis.setText("求租信息(" + mFrList.size() + ")条");
 				list1Init();
+				lv2.setAdapter(new FriendsrentsAdapter(MyInfoWdfbActivity.this, mFrList));
 			}
 
 		}.execute();
@@ -170,6 +177,7 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 		btn_zy_vis = (TextView) findViewById(R.id.btn_zyvis);
 		btn_zy_vis.setOnClickListener(this);
 		lv2 = (ListView) findViewById(R.id.listview_wdfb_qz);
+		lv2.setOnItemClickListener(this);
 	}
 
 	@Override

@@ -263,6 +263,28 @@ public class CentreJobsTest extends AppCase {
     }
 
     @Test
+    public void myRentRequestFromMyPublicationsAndFromMyProfile() throws Exception {
+        JSONObject me = member("阿杰", "1");
+        house(me, "望京两居", "5200");
+        lease(me, "21");
+        login(me);
+        click(open(MyInfoActivity.class), R.id.rl_wode_fabu);
+        MyInfoWdfbActivity mine = follow(MyInfoWdfbActivity.class);
+        assertTrue(await(() -> text(mine, R.id.btn_zyvis).equals("求租信息(1)条")));
+        click(mine, R.id.btn_zyvis);
+        tap(mine, R.id.listview_wdfb_qz, 0);
+        FriendsRentInfoActivity info = follow(FriendsRentInfoActivity.class);
+        assertEquals("整租二居", text(info, R.id.zf_info_fx));
+        click(info, R.id.admin_info);
+        SendAdminInfoActivity profile = follow(SendAdminInfoActivity.class);
+        assertEquals("30天内TA发布了1条信息", text(profile, R.id.xinxifabu));
+        click(profile, R.id.xinxifabu);
+        FriendsRentInfoActivity published = follow(FriendsRentInfoActivity.class);
+        assertEquals("阿杰", text(published, R.id.zf_info_nickname));
+        assertEquals("1000-3000 元/月", text(published, R.id.zf_info_zj));
+    }
+
+    @Test
     public void privateLettersListReadSendAndClear() throws Exception {
         JSONObject friend = member("阿杰", "1"), me = member("小周", "1");
         call("http://city.host.example/letter!addLetter.action" + auth(friend) + "&receiverid=" + me.getString("uid")
