@@ -120,9 +120,9 @@ public class MyInfoAboutActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.btn_exit:
-			// The stored chat token is blanked and the RongIM connection dropped only when
-			// isChengGong is false.
-			if(NewHomeActivity.isChengGong==false){
+			// A connected chat (isChengGong) is dropped and its stored token blanked, so the next
+			// user's login connects as that user.
+			if(NewHomeActivity.isChengGong){
 				NewHomeActivity.rong_token = null;
 				SharedPreferences mySharedPreferences = getSharedPreferences("test", MODE_PRIVATE);
     			SharedPreferences.Editor editor = mySharedPreferences.edit();

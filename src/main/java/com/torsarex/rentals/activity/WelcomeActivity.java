@@ -105,6 +105,12 @@ public class WelcomeActivity extends Activity {
 						WelcomeActivity.this.overridePendingTransition(
 								R.anim.fade, R.anim.hold);
 						WelcomeActivity.this.finish();
+					} else if ("0".equals(getSharedPreferenceValue("isLogin"))) {
+						// logged out (退出登录): the guest home, no silent login
+						Intent i = new Intent(WelcomeActivity.this, NewHomeActivity.class);
+						i.putExtra("ACTIVITY_TAG", 0);
+						startActivity(i);
+						finish();
 					} else {
 						try {
 							promessLogin();

@@ -215,6 +215,26 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
+    public void logOutLastsOverARestartAndTheNextUserChatsAsThemselves() throws Exception {
+        String a = phone(), b = phone();
+        register(a, "alpha11", "甲");
+        register(b, "bravo22", "乙");
+        NewHomeActivity.rong_token = null;
+        NewHomeActivity.isDengLu = false;
+        NewHomeActivity home = loginAs(a, "alpha11");
+        String aid = LoginActivity.jsobj.getString("uid");
+        assertTrue(await(() -> ("rong-" + aid).equals(NewHomeActivity.rong_token) && NewHomeActivity.isChengGong));
+        click(settings(home), R.id.btn_exit);
+        next(LoginActivity.class);
+        prefs("CitiGame.ini").edit().putBoolean("isfirst", false).commit();
+        open(WelcomeActivity.class);
+        assertEquals(0, next(NewHomeActivity.class).getIntExtra("ACTIVITY_TAG", -1));
+        loginAs(b, "bravo22");
+        String bid = LoginActivity.jsobj.getString("uid");
+        assertTrue(await(() -> ("rong-" + bid).equals(NewHomeActivity.rong_token)));
+    }
+
+    @Test
     public void editTheProfileWithAvatarAndPhotos() throws Exception {
         String phone = phone();
         register(phone, "prof123", "旧名");
