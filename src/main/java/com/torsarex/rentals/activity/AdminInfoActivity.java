@@ -145,6 +145,7 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 							hp = pjinfo.getString("1");
 							cp = pjinfo.getString("2");
 						}
+						textInfo = "30天内我发布了" + myInfo.getString("housingCount") + "条信息";
 						btn_xinxifabu.setText(textInfo);
 					} catch (JSONException e) {
 						e.printStackTrace();
