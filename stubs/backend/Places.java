@@ -21,12 +21,12 @@ final class Places {
 	static synchronized String community(String city, String aid) {
 		try {
 			if (areas == null) {
-				// The database ships in parts (-Dstub.assets, default src/main/assets), joined as DatabaseManager joins them.
+				// The database ships in parts in src/main/assets, joined as DatabaseManager joins them.
 				File db = File.createTempFile("aizhizu", ".db");
 				db.deleteOnExit();
 				try (OutputStream out = Files.newOutputStream(db.toPath())) {
 					for (int i = 100; i <= 102; i++) {
-						Files.copy(Paths.get(System.getProperty("stub.assets", "src/main/assets"), "aizhizu.db." + i), out);
+						Files.copy(Paths.get("src/main/assets", "aizhizu.db." + i), out);
 					}
 				}
 				areas = DriverManager.getConnection("jdbc:sqlite:" + db);
