@@ -527,10 +527,14 @@ final class Api {
 		on("/user!lookUser.action", lookUser);
 		on("/user/request.action#updateUser", r -> {
 			Map<String, Object> u = auth(r);
-			for (String k : new String[] { "nickname", "gender", "age", "signature", "hobby", "job", "income", "userPic", "pic" }) {
+			for (String k : new String[] { "nickname", "gender", "age", "signature", "hobby", "job", "income", "pic" }) {
 				if (r.has(k)) {
 					u.put(k, r.s(k));
 				}
+			}
+			// The app sends only the photos added in this edit, as ";url1;url2": they join the album.
+			if (r.has("userPic")) {
+				u.put("userPic", str(u.get("userPic")) + r.s("userPic"));
 			}
 			if (r.has("showPhone")) {
 				u.put("show", r.s("showPhone"));

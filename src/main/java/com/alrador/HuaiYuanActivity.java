@@ -28,8 +28,8 @@ public class HuaiYuanActivity extends BaseActivity implements View.OnClickListen
 	public static EditText et_fangshi;
 	private EditText et_zujin;
 	/**
-	 * type stays -1 until something outside this class sets it. Submitting requires a value above
-	 * 0.
+	 * type is reset to -1 when the form opens and set by the type picker. Submitting requires a
+	 * value above 0.
 	 */
 	public static int type = -1;
 	public static String id = null;
@@ -39,6 +39,7 @@ public class HuaiYuanActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huai_yuan);
+		type = -1;
 		init();
 	}
 

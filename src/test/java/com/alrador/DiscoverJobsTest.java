@@ -40,7 +40,7 @@ import support.AppCase;
 public class DiscoverJobsTest extends AppCase {
 
     /** A new user on the server (phone, password "pw1234"), logged in through the login screen: the home screen. */
-    private static NewHomeActivity login(String nick) throws Exception {
+    static NewHomeActivity login(String nick) throws Exception {
         String phone = register(nick).getString("username");
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_et_yonghuming, phone);
@@ -123,6 +123,11 @@ public class DiscoverJobsTest extends AppCase {
         assertEquals("租金不能为空", toast());
         report(form, 2, "5200");
         report(form(home, "回龙观"), 1, "3100");
+        HuaiYuanActivity untyped = form(home, "望京");
+        type(untyped, R.id.et_zujin, "4800");
+        ShadowToast.reset();
+        click(untyped, R.id.liji_baochu);
+        assertEquals("不能不填数据", toast());
 
         ListView hot = hot(home, 2);
         assertEquals("望京 1人已曝过", row(hot, 0));

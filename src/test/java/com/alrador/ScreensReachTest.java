@@ -16,7 +16,9 @@ import com.obtador.zf.Activity.FabuQzActivity;
 import com.obtador.zf.Activity.LocationDemo;
 import com.obtador.zf.tools.MyDialogYZSJ;
 import com.obtador.zf.tools.MyDialogZFFS;
+import com.torsarex.rentals.activity.AdminInfoActivity;
 import com.torsarex.rentals.activity.FriendsRentActivity;
+import com.torsarex.rentals.activity.MyInfoActivity;
 import com.torsarex.rentals.activity.LoginActivity;
 import com.torsarex.rentals.tools.newhome_city_checkedDialog;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
@@ -66,6 +68,17 @@ public class ScreensReachTest extends AppCase {
         next(LoginActivity.class);
         tap(home, R.id.bao); // 发现
         next(FaXianActivity.class);
+    }
+
+    @Test
+    public void myAvatarOpensMyProfileWhereTapped() throws Exception {
+        NewHomeActivity home = DiscoverJobsTest.login("头像");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home, R.id.btn_myInfo);
+        MyInfoActivity centre = follow(MyInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(centre, R.id.img_head_myinfo);
+        next(AdminInfoActivity.class);
     }
 
     @Test

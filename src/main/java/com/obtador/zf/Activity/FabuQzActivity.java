@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that publishes a rental request. The move-in period and rental type are read from the
- * static fields yuzhusj and zffs, which are null until they are assigned.
+ * static fields yuzhusj and zffs, which are null from the form's opening until they are chosen.
  */
 public class FabuQzActivity extends BaseActivity implements View.OnClickListener {
 	private EditText ed_title, ed_gy, ed_rental, ed_area, ed_roomcount1,
@@ -60,6 +60,8 @@ public class FabuQzActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fabu_qiuzu);
+		yuzhusj = null;
+		zffs = null;
 		img = (ImageView) findViewById(R.id.img);
 
 		// The banner height is 0.375 of scalX. For example, a scalX of 800 gives an 800 x 300

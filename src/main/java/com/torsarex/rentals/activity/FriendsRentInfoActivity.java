@@ -209,7 +209,8 @@ public class FriendsRentInfoActivity extends BaseActivity implements
         // The "which" extra must be a numeric string. "0" takes the list and index from
         // FriendsRentActivity, "3" from MyInfoWdscActivity and "4" from MyInfoWdfbActivity, so
         // those static fields must be set before this screen starts. "1" loads the rent requests
-        // of the member whose "uid" is passed (blocking, allowed above) and shows the newest. Any
+        // of the member whose "uid" is passed (blocking, allowed above) and shows the newest, or
+        // closes with the profile's own message when there is none. Any
         // other value keeps the empty list.
         switch (Integer.valueOf(which_Act)) {
             case 0:
@@ -222,6 +223,11 @@ public class FriendsRentInfoActivity extends BaseActivity implements
                             + "?uid=" + intent.getStringExtra("uid"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (mFrilist == null || mFrilist.isEmpty()) {
+                    Toast.makeText(this, "TA最近没有发布新的消息", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
                 }
                 break;
             case 3:

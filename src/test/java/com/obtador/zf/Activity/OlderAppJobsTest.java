@@ -639,6 +639,15 @@ public class OlderAppJobsTest extends AppCase {
         click(qz, R.id.liji_kaishi);
         toastIs("发布成功");
         returnTo(zuke, started, qz);
+        // the next request starts with no move-in time or rent way of its own: refused
+        click(zuke, R.id.rl_fabu);
+        FabuQzActivity again = open(FabuQzActivity.class, next(FabuQzActivity.class));
+        click(again, R.id.tv_xzdidian);
+        pickPlace(again, "团结湖北里");
+        click(again, R.id.tv_zujin);
+        choose(MyDialogZjForlixian.class, "2000--3000");
+        click(again, R.id.liji_kaishi);
+        toastIs("您还有未选择的选项，请选择后再发布！");
         ListView lv = zuke.findViewById(R.id.lv);
         assertTrue(await(() -> rows(lv).size() == 1));
         String r = rows(lv).get(0);

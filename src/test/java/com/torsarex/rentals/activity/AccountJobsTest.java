@@ -299,6 +299,10 @@ public class AccountJobsTest extends AppCase {
         AdminInfoChangeActivity again = open(AdminInfoChangeActivity.class);
         assertEquals("80后", text(again, R.id.myinfo_age));
         assertEquals("IT", text(again, R.id.myinfo_job));
+        // a second edit with no new photo keeps the album
+        type(again, R.id.myinfo_change_nickname, "又一名");
+        click(again, R.id.btn_tujiao);
+        says("用户信息修改成功");
         // my profile again: the two album photos instead of 暂无信息
         click(me, R.id.img_head_myinfo);
         AdminInfoActivity mine = follow(AdminInfoActivity.class);

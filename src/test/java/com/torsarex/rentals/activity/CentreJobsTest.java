@@ -286,6 +286,22 @@ public class CentreJobsTest extends AppCase {
     }
 
     @Test
+    public void aLandlordWithNoRentRequestHasNoneToOpen() throws Exception {
+        JSONObject landlord = member("房东老王", "1"), me = member("小周", "1");
+        house(landlord, "望京两居", "5200");
+        login(me);
+        FriendsRentActivity seek = open(FriendsRentActivity.class);
+        type(seek, R.id.ed_yhcz, landlord.getString("phone"));
+        seek.findViewById(R.id.ed_yhcz).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SendAdminInfoActivity profile = follow(SendAdminInfoActivity.class);
+        assertEquals("30天内TA发布了1条信息", text(profile, R.id.xinxifabu));
+        click(profile, R.id.xinxifabu);
+        FriendsRentInfoActivity none = follow(FriendsRentInfoActivity.class);
+        toasted("TA最近没有发布新的消息");
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
     public void privateLettersListReadSendAndClear() throws Exception {
         JSONObject other = member("小林", "0"), friend = member("阿杰", "1"), me = member("小周", "1");
         call("http://city.host.example/letter!addLetter.action" + auth(other) + "&receiverid=" + me.getString("uid")
