@@ -210,8 +210,8 @@ public class FriendsRentInfoActivity extends BaseActivity implements
         // FriendsRentActivity, "3" from MyInfoWdscActivity and "4" from MyInfoWdfbActivity, so
         // those static fields must be set before this screen starts. "1" loads the rent requests
         // of the member whose "uid" is passed (blocking, allowed above) and shows the newest, or
-        // closes with the profile's own message when there is none. Any
-        // other value keeps the empty list.
+        // closes with the profile's own message when there is none. Any other value keeps the
+        // empty list.
         switch (Integer.valueOf(which_Act)) {
             case 0:
                 mFrilist = FriendsRentActivity.mFrilist;
@@ -224,7 +224,7 @@ public class FriendsRentInfoActivity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (mFrilist == null || mFrilist.isEmpty()) {
+                if (mFrilist.isEmpty()) {
                     Toast.makeText(this, "TA最近没有发布新的消息", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
