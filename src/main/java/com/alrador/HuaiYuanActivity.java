@@ -28,8 +28,8 @@ public class HuaiYuanActivity extends BaseActivity implements View.OnClickListen
 	public static EditText et_fangshi;
 	private EditText et_zujin;
 	/**
-	 * type is reset to -1 when the form opens and set by the type picker. Submitting requires a
-	 * value above 0.
+	 * type is reset to -1 and id to null when the form opens; the pickers set them. Submitting
+	 * requires a type above 0 and a community id.
 	 */
 	public static int type = -1;
 	public static String id = null;
@@ -40,6 +40,7 @@ public class HuaiYuanActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huai_yuan);
 		type = -1;
+		id = null;
 		init();
 	}
 

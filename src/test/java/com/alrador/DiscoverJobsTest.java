@@ -128,6 +128,15 @@ public class DiscoverJobsTest extends AppCase {
         ShadowToast.reset();
         click(untyped, R.id.liji_baochu);
         assertEquals("不能不填数据", toast());
+        discover(home, R.id.baofangzu);
+        click(follow(BaoFangzuzhuActivity.class), R.id.huaiyuanzhenshi);
+        HuaiYuanActivity unnamed = follow(HuaiYuanActivity.class);
+        click(unnamed, R.id.xia1);
+        pick(follow(MyDialogQtype.class), R.id.lv_job, 1);
+        type(unnamed, R.id.et_zujin, "4800");
+        ShadowToast.reset();
+        click(unnamed, R.id.liji_baochu);
+        assertEquals("不能不填数据", toast());
 
         ListView hot = hot(home, 2);
         assertEquals("望京 1人已曝过", row(hot, 0));

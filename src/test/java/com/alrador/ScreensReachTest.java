@@ -20,6 +20,7 @@ import com.torsarex.rentals.activity.AdminInfoActivity;
 import com.torsarex.rentals.activity.FriendsRentActivity;
 import com.torsarex.rentals.activity.LoginActivity;
 import com.torsarex.rentals.activity.MyInfoActivity;
+import com.torsarex.rentals.tools.MyDialogQtype;
 import com.torsarex.rentals.tools.newhome_city_checkedDialog;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import java.time.Duration;
@@ -79,6 +80,15 @@ public class ScreensReachTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(centre, R.id.img_head_myinfo);
         next(AdminInfoActivity.class);
+    }
+
+    @Test
+    public void rentReportPickersOpenWhereTapped() {
+        HuaiYuanActivity form = open(HuaiYuanActivity.class);
+        tap(form, R.id.xia);
+        next(SousuoActivity.class);
+        tap(form, R.id.xia1);
+        next(MyDialogQtype.class);
     }
 
     @Test

@@ -262,11 +262,11 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 						case 0:
 							info_head.setImageResource(R.drawable.head_famale);
 							user_gender
-									.setImageResource(R.drawable.ic_user_male2);
+									.setImageResource(R.drawable.ic_user_famale2);
 							break;
 						case 1:
 							user_gender
-									.setImageResource(R.drawable.ic_user_famale2);
+									.setImageResource(R.drawable.ic_user_male2);
 							info_head.setImageResource(R.drawable.head_male);
 							break;
 						}
