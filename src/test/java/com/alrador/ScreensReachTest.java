@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import com.obtador.zf.Activity.FabuQzActivity;
 import com.obtador.zf.Activity.LocationDemo;
 import com.obtador.zf.tools.MyDialogYZSJ;
 import com.obtador.zf.tools.MyDialogZFFS;
 import com.torsarex.rentals.activity.AdminInfoActivity;
+import com.torsarex.rentals.activity.FangyuanAddPjActivity;
+import com.torsarex.rentals.activity.FangyuanShowPjActivity;
 import com.torsarex.rentals.activity.FriendsRentActivity;
 import com.torsarex.rentals.activity.LoginActivity;
 import com.torsarex.rentals.activity.MyInfoActivity;
@@ -80,6 +83,14 @@ public class ScreensReachTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(centre, R.id.img_head_myinfo);
         next(AdminInfoActivity.class);
+    }
+
+    @Test
+    public void reviewListOpensFromTheReviewFormWhereTapped() {
+        FangyuanAddPjActivity form = open(FangyuanAddPjActivity.class,
+                new Intent().putExtra("hid", "1").putExtra("state", "0"));
+        tap(form, ((ViewGroup) form.findViewById(R.id.layout_pingjia_1)).getChildAt(0)); // 查看评价
+        assertEquals("1", next(FangyuanShowPjActivity.class).getStringExtra("hid"));
     }
 
     @Test
