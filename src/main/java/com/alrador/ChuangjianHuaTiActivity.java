@@ -39,6 +39,11 @@ public class ChuangjianHuaTiActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_chuangjian_hua_ti);
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		zhaopian = null;
+	}
 	private void init() {
 		RelativeLayout btn_back = (RelativeLayout) findViewById(R.id.btn_back);
 		btn_back.getLayoutParams().width = (int) (ZhuangTailan.scalX / 15f);
