@@ -57,6 +57,12 @@ public class FaSongYanZhengActivity extends BaseActivity implements
 		init(phone);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init(String phone) {
 		fa_tv_song = (TextView) findViewById(R.id.fa_tv_song);
 		fa_tv_song.setText("短信验证码已经发送至" + phone);
@@ -182,6 +188,18 @@ public class FaSongYanZhengActivity extends BaseActivity implements
 
 							@Override
 							public void onSuccess(ResponseInfo<String> Info) {
+								String codews = null;
+								try {
+									codews = new JSONObject(Info.result)
+											.getJSONObject("status").getString("code");
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+								if (!"200".equals(codews)) {
+									Toast.makeText(getApplicationContext(),
+											"重新获取失败，请再次获取", 0).show();
+									return;
+								}
 								Toast.makeText(FaSongYanZhengActivity.this,
 										"您的密码将会以短信的方式发送到您的手机，请注意查收", 0)
 										.show();
