@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.example.autolistview.widget.AutoListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torsarex.rentals.activity.BaseActivity;
 import com.torsarex.rentals.activity.LoginActivity;
 import com.torsarex.rentals.activity.RentalAdapterHuBa;
@@ -115,7 +116,17 @@ public class HuaBaActivity extends BaseActivity implements View.OnClickListener,
 					public void onSuccess(ResponseInfo<String> Info) {
 						String result = Info.result;
 						Gson gson = new Gson();
-						HuaBa huaBa = gson.fromJson(result, HuaBa.class);
+						HuaBa huaBa;
+						try {
+							huaBa = gson.fromJson(result, HuaBa.class);
+						} catch (JsonSyntaxException e) {
+							huaBa = null;
+						}
+						if (huaBa == null || huaBa.result == null || huaBa.result.list == null) {
+							Toast.makeText(getApplicationContext(), "获取数据失败", 0)
+									.show();
+							return;
+						}
 						// Gson fills List fields with an ArrayList by default, so this cast holds
 						// for lists Gson creates.
 						list = (ArrayList<HuaBaList>) huaBa.result.list;
@@ -159,10 +170,16 @@ public class HuaBaActivity extends BaseActivity implements View.OnClickListener,
 		// chuangjian and huati are rows of the popup layout, which openPopupwin wires to this
 		// listener.
 		case R.id.chuangjian:
+			if (mPop != null) {
+				mPop.dismiss();
+			}
 			Intent intent = new Intent(this, ChuangjianHuaTiActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.huati:
+			if (mPop != null) {
+				mPop.dismiss();
+			}
 			Intent wode = new Intent(this, WoDeHuaTiActivity.class);
 			startActivity(wode);
 		// huati falls through to here, and default only breaks.
@@ -183,6 +200,9 @@ public class HuaBaActivity extends BaseActivity implements View.OnClickListener,
 	 * dismiss it.
 	 */
 	private void openPopupwin(View v) {
+		if (mPop != null && mPop.isShowing()) {
+			mPop.dismiss();
+		}
 		View view = getLayoutInflater().inflate(R.layout.popu_item, null);
 		mPop = new PopupWindow(view, -2, -2);
 		mPop.setOutsideTouchable(true);
@@ -203,6 +223,14 @@ public class HuaBaActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onLoads() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPop != null) {
+			mPop.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }
