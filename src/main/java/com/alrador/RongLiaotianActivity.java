@@ -27,7 +27,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	// Must run before setContentView, since Android rejects window features requested after
 	// content is added.
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
-	Uri uri = Uri.parse("rong://com.alrador/conversation/[private|discussion|group]?targetId={"
+	Uri uri = Uri.parse("rong://com.alrador"
 			);
 
 
@@ -71,6 +71,11 @@ protected void onResume() {
 protected void onPause() {
 	super.onPause();
 	MobclickAgent.onPause(this);
+}
+@Override
+protected void onDestroy() {
+	RongIM.setConversationBehaviorListener(null);
+	super.onDestroy();
 }
 
 
