@@ -127,6 +127,7 @@ public class SousuoActivity extends BaseActivity implements View.OnClickListener
 	protected void JiaZai(XiaoQuresult result) {
 		listview.setVisibility(View.GONE);
 		s_ll = (LinearLayout) findViewById(R.id.s_ll);
+		shuliang = 0;
 		for (int x = 0; x < result.list.size(); x++) {
 			View view = View.inflate(this, R.layout.item_zhu, null);
 			TextView wo_shi = (TextView) view.findViewById(R.id.wo_shi);

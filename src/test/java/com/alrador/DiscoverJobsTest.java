@@ -156,6 +156,14 @@ public class DiscoverJobsTest extends AppCase {
         assertEquals("已有1人曝过", text(form, R.id.baoguo));
         report(form, 0, "2500");
         assertEquals("回龙观 2人已曝过", row(hot(home, 2), 0));
+        click(search, R.id.ed_xqsx);
+        type(search, R.id.ed_xqsx, "望京");
+        pick(search, R.id.listview, 0);
+        assertTrue(await(() -> quotes.getChildCount() == 6));
+        click(search, R.id.lijibao);
+        form = follow(HuaiYuanActivity.class);
+        assertEquals("望京", text(form, R.id.suozai_xiaoqu));
+        assertEquals("已有1人曝过", text(form, R.id.baoguo));
     }
 
     /** J16-J18, G3: two users post a topic with a photo each; the forum shows both, "my topics" one. */
