@@ -141,6 +141,12 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 
 
 	private void init() {
@@ -215,6 +221,10 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 					url_info = "data="+data.toString();
 					url = URLEncoder.encode(url_info, "UTF-8");
 					code = JsonParse.getStatus(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + url).getString("code").toString().trim();
+					//获取alias 所需参数 uid(String jsobj)
+					if ("200".equals(code)) {
+						LoginActivity.jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + url);
+					}
 
 				} catch (Exception e) {
 					info = null;
@@ -239,13 +249,6 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 					putSharedPreferenceValue("password", password);
 					putSharedPreferenceValue("isLogin", "1");
 					putSharedPreferenceValue("ISLOGIN_TAG", "ISLOGIN_TAG_Y");
-
-					//获取alias 所需参数 uid(String jsobj)
-					try {
-						LoginActivity.jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + url);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 
 					//alias 是否空判断
 					try {
@@ -289,9 +292,12 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 							public void onSuccess(ResponseInfo<String> Info) {
 								String result = Info.result;
 								Gson gson = new Gson();
-								QiuZu qiuzu = gson.fromJson(result, QiuZu.class);
+								final QiuZu qiuzu = gson.fromJson(result, QiuZu.class);
 								if(qiuzu.result.las.size()!=0){
 									//发布成功 登录
+									new AsyncTask<Void, Void, Void>() {
+									@Override
+									protected Void doInBackground(Void... params) {
 									try {
 										JSONObject para = new JSONObject();
 										para.put("username", username);
@@ -312,6 +318,10 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
+									return null;
+									}
+									@Override
+									protected void onPostExecute(Void r) {
 									if(jsonInfo!=null){
 										stopProgressDialog();
 										NewHomeActivity.ISLOGIN=1;
@@ -331,10 +341,12 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 										else
 											//取消alias
 											JPushInterface.setAlias(getApplicationContext(),"",null);
-									} catch (JSONException e) {
+									} catch (Exception e) {
 										e.printStackTrace();
 										Toast.makeText(WanshanXinxiActivity.this, "网络异常", 0).show();
 									}
+									}
+									}.execute();
 								}else{
 									stopProgressDialog();
 									Toast.makeText(WanshanXinxiActivity.this, "发布失败", 0).show();
@@ -407,8 +419,14 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 							
 							codews=status.getString("code");
 						} catch (JSONException e) {
+							codews=null;
 							e.printStackTrace();
 						}
+    					if(!"200".equals(codews)){
+    						code_pwd=0;
+    						Toast.makeText(WanshanXinxiActivity.this, "获取验证码失败", 0).show();
+    						return;
+    					}
     				    codeIndex=1;
     					isRun = true;
     					huoqu_yanzhengma.setBackgroundColor(Color.WHITE);
@@ -431,6 +449,10 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 			et_yuanwangs = et_yuanwang.getText().toString().trim();
 			break;
 		case R.id.queding:
+			if (code_pwd == 0 || !yan_zheng.getText().toString().trim().equals(String.valueOf(code_pwd))) {
+				Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if (zujin.equals("不限")) {
 				minrent = "0";
 				maxrent = "0";

@@ -123,7 +123,7 @@ public class PublishJobsTest extends AppCase {
     }
 
     @Test
-    public void guestFinishesRentRequestWithContact() {
+    public void guestFinishesRentRequestWithContact() throws Exception {
         click(open(NewHomeActivity.class), R.id.btn_home_qiuzufabu);
         FabuQzActivity form = follow(FabuQzActivity.class);
         fillRequest(form);
@@ -138,6 +138,12 @@ public class PublishJobsTest extends AppCase {
         click(info, R.id.huoqu_yanzhengma);
         follow(MyDialog.class);
         click(info, R.id.nv);
+        ShadowToast.reset();
+        click(info, R.id.queding);
+        assertEquals("请输入正确的验证码", toast());
+        java.lang.reflect.Field sent = WanshanXinxiActivity.class.getDeclaredField("code_pwd");
+        sent.setAccessible(true);
+        type(info, R.id.yan_zheng, String.valueOf(sent.get(info)));
         ShadowToast.reset();
         click(info, R.id.queding);
         assertEquals("发布成功", toast());
