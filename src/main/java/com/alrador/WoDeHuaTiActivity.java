@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.example.autolistview.widget.AutoListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torsarex.rentals.activity.BaseActivity;
 import com.torsarex.rentals.activity.LoginActivity;
 import com.torsarex.rentals.activity.RentalAdapterHuBa;
@@ -75,7 +76,17 @@ public class WoDeHuaTiActivity extends BaseActivity implements AdapterView.OnIte
 					public void onSuccess(ResponseInfo<String> Info) {
 						String result = Info.result;
 						Gson gson = new Gson();
-						HuaBa huaBa=gson.fromJson(result, HuaBa.class);
+						HuaBa huaBa;
+						try {
+							huaBa=gson.fromJson(result, HuaBa.class);
+						} catch (JsonSyntaxException e) {
+							huaBa=null;
+						}
+						if (huaBa == null || huaBa.result == null || huaBa.result.list == null) {
+							Toast.makeText(getApplicationContext(), "获取数据失败", 0)
+									.show();
+							return;
+						}
 						// Each success replaces the list and builds a new adapter, so rows from an
 						// earlier response are not kept.
 						list=(ArrayList<HuaBaList>) huaBa.result.list;

@@ -212,6 +212,10 @@ public class DiscoverJobsTest extends AppCase {
         ListView mine = list(follow(WoDeHuaTiActivity.class), R.id.listview, 1);
         assertEquals("话题 " + nicks[1], text(mine.getChildAt(0), R.id.nei_rong));
         assertEquals(2, mine.getCount());
+        LoginActivity.jsobj.put("token", "stale");
+        ShadowToast.reset();
+        open(WoDeHuaTiActivity.class);
+        assertEquals("获取数据失败", toast());
     }
 
     /** Taps a row of the forum's "+" popup. */
