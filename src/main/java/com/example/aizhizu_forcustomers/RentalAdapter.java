@@ -27,6 +27,7 @@ import com.obtador.zf.tools.AsyncImageLoader;
 import com.obtador.zf.tools.AsyncImageLoader.ImageDownloadedCallBack;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -238,6 +239,7 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 					viewHolder.item_jjlist_img.setImageResource(R.drawable.fy_wutu);
 				}
 			} else {
+				viewHolder.item_jjlist_img.setTag(null);
 				viewHolder.zhezhao.setVisibility(View.GONE);
 				viewHolder.item_jjlist_img.setImageResource(R.drawable.fy_wutu);
 			}
@@ -278,7 +280,15 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bmp, 150, 48);
 		return resizeBmp;
 	}
@@ -290,7 +300,15 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bmp;
 	}
 
