@@ -55,6 +55,9 @@ public class BaseActivity extends Activity {
 
 	// 显示提示
 	public void Showtishi(String str_tish) {
+		if (tishi != null && tishi.isShowing()) {
+			tishi.dismiss();
+		}
 		tishi = new Dialogtishi(BaseActivity.this, R.style.tishiDialog,
 				str_tish);
 		tishi.show();
@@ -66,12 +69,13 @@ public class BaseActivity extends Activity {
 		tishi.getWindow().setAttributes(p); // 设置生效
 		tishi.getWindow().setGravity(Gravity.TOP); // 设置生效
 		Handler handler = new Handler();
-		// The dismissal runs 3000 ms later and reads the tishi field at that moment, so if
-		// Showtishi ran again in between, the newer tip is the one dismissed.
+		// The dismissal runs 3000 ms later and closes the tip created by this call, even if
+		// Showtishi ran again in between.
+		final Dialog shownTishi = tishi;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				tishi.dismiss();
+				shownTishi.dismiss();
 			}
 		}, 3000); // 3秒后执行
 	}
