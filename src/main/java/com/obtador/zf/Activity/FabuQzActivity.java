@@ -131,6 +131,16 @@ public class FabuQzActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (yuwang_shijian != null && yuwang_shijian.getContext() == this) {
+			yuwang_shijian = null;
+			tv_zffs = null;
+			tv_zujin = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:// 返回
@@ -239,21 +249,20 @@ public class FabuQzActivity extends BaseActivity implements View.OnClickListener
 							// 根参数
 							JSONObject data = new JSONObject();
 
-							// gender and phone are read inside this try. A JSONException there
-							// skips the remaining puts, and the request is still sent with
-							// whatever was filled in.
+							// gender and phone may be missing from the stored user; they go as
+							// empty strings, which the server ignores, and the rest is still put.
 							try {
 								para.put("userid", uid);
 								para.put("roomcount", zffs);
 								para.put("minrent", minrent);
 								para.put("gender", LoginActivity
 										.GetUserInfo(FabuQzActivity.this)
-										.getString("gender"));
+										.optString("gender"));
 								para.put("maxrent", maxrent);
 								para.put("las", didian);
 								para.put("phone", LoginActivity
 										.GetUserInfo(FabuQzActivity.this)
-										.getString("phone"));
+										.optString("phone"));
 								para.put("w_t_period", yuzhusj);
 								data.put("method", "add");
 								data.put("token", token);
@@ -276,7 +285,9 @@ public class FabuQzActivity extends BaseActivity implements View.OnClickListener
 										@Override
 										public void onFailure(HttpException arg0,
 												String arg1) {
-
+											Toast.makeText(FabuQzActivity.this,
+													"发布失败", Toast.LENGTH_SHORT)
+													.show();
 										}
 
 										@Override
