@@ -75,6 +75,8 @@ public class Fangyuang_guanli extends BaseActivity implements View.OnClickListen
 		// The request runs on a background thread. The dialog, the empty view and the list are
 		// updated on the UI thread in onPostExecute.
 		new AsyncTask<String, Void, String>() {
+			private ArrayList<Fangyuaninformation> list;
+
 			@Override
 			protected String doInBackground(String... params) {
 				// 释放资源
@@ -110,7 +112,7 @@ public class Fangyuang_guanli extends BaseActivity implements View.OnClickListen
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
-					mFyList = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIPFUSER
+					list = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIPFUSER
 							+ JsonUrl.MYFY_URL + "?data=" + url);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -132,7 +134,8 @@ public class Fangyuang_guanli extends BaseActivity implements View.OnClickListen
 				mydiaolog.dismiss();
 				// A null list leaves the previous list and the empty view as they were. An empty
 				// list shows no_result.
-				if (mFyList != null) {
+				if (list != null) {
+					mFyList = list;
 					if(mFyList.size()==0){
 						no_result.setVisibility(View.VISIBLE);
 					}else{
