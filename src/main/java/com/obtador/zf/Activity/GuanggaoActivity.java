@@ -84,6 +84,11 @@ public class GuanggaoActivity extends BaseActivity {
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
 		Bitmap bitmap0 = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// extractThumbnail scales and center-crops to ZhuangTailan.scalX by scalY.
 		Bitmap resizeBitmap0 = ThumbnailUtils.extractThumbnail(bitmap0,
 				(int) ZhuangTailan.scalX, (int) ZhuangTailan.scalY);
@@ -92,6 +97,9 @@ public class GuanggaoActivity extends BaseActivity {
 
 	// ----activity生命周期-------------------------
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 		// Only the welcome fallback bitmap is held in this field; the downloaded image arrives as
 		// a callback parameter and is not recycled here.
@@ -147,6 +155,9 @@ public class GuanggaoActivity extends BaseActivity {
 					try {
 						// Both status and result are read as strings and parsed again as nested
 						// JSON objects.
+						if (ggjsonresult == null) {
+							throw new JSONException("status");
+						}
 						String status = ggjsonresult.getString("status");
 						JSONObject jsstatus = new JSONObject(status);
 						ggcode = jsstatus.getString("code");
@@ -207,9 +218,15 @@ public class GuanggaoActivity extends BaseActivity {
 						} else {
 							try {
 								String msgerr = jsstatus.getString("msg");
+								Toast.makeText(GuanggaoActivity.this, msgerr,
+										Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							// 默认欢迎页
+							bitmap = readBitMap(GuanggaoActivity.this,
+									R.drawable.welcome);
+							img.setImageBitmap(bitmap);
 						}
 					} catch (JSONException e) {
 						// 默认欢迎页
