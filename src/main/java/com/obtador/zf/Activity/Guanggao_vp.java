@@ -18,6 +18,7 @@ import com.obtador.zf.tools.ZhuangTailan;
 import com.example.aizhizu_forcustomers.YingdaoAdapter;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +156,10 @@ public class Guanggao_vp extends BaseActivity implements View.OnClickListener,
 		// Unlike readBitMap, this decodes without scaling, so the placeholder keeps its resource
 		// size.
 		Bitmap bitmap0 = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap0;
 	}
 }
