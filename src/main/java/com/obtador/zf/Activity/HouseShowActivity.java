@@ -33,6 +33,7 @@ import com.example.aizhizu_forcustomers.YingdaoAdapter;
 import com.alrador.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -482,7 +483,12 @@ public class HouseShowActivity extends BaseActivity implements View.OnClickListe
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bit = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bit;
+		try {
+			bit = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			closeQuietly(is);
+		}
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bit, 180, 60);
 		return resizeBmp;
 
@@ -494,9 +500,22 @@ public class HouseShowActivity extends BaseActivity implements View.OnClickListe
 		opt.inPurgeable = true;
 		opt.inInputShareable = true; // 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bit = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bit;
+		try {
+			bit = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			closeQuietly(is);
+		}
 		return bit;
 
+	}
+
+	private void closeQuietly(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
