@@ -354,7 +354,7 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
             qzlat = status.target.latitude;
             qzlon = status.target.longitude;
             // 实例化一个地理编码查询对象
-            GeoCoder mSearch = GeoCoder.newInstance();
+            final GeoCoder mSearch = GeoCoder.newInstance();
             // 设置反地理编码位置坐标
             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption()
                     .location(status.target);
@@ -373,9 +373,15 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+                        mSearch.destroy();
+                        if (mMapView == null || arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR
+                                || arg0.getAddressDetail() == null) {
+                            return;
+                        }
                         String street = arg0.getAddressDetail().street;
                         town = arg0.getAddressDetail().district;
-                        String tt[] = arg0.getBusinessCircle().split(",");
+                        String circle = arg0.getBusinessCircle();
+                        String tt[] = (circle == null ? "" : circle).split(",");
                         district = tt[0];
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(tv_didian.getWindowToken(), 0);
@@ -387,6 +393,8 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
                         }
                     }
                 });
+            } else {
+                mSearch.destroy();
             }
 
         }
@@ -550,7 +558,7 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
         // Empty input starts no search.
         if (!tv_didian.getText().toString().equals("")) {
 
-            GeoCoder mSearch = GeoCoder.newInstance();
+            final GeoCoder mSearch = GeoCoder.newInstance();
             // 设置地址信息；city 设置城市，address 设置地址信息
             GeoCodeOption geoCodeOption = new GeoCodeOption().city("北京").address(tv_didian.getText().toString());
             // 发起正向地址解释请求(地址信息->经纬度)
@@ -560,6 +568,10 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
                 mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult result) {
+                        mSearch.destroy();
+                        if (mMapView == null) {
+                            return;
+                        }
                         // A null location means no match was found, so only a message is shown.
                         if (result.getLocation() == null) {
                             toast();
@@ -580,6 +592,8 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
 
                     }
                 });
+            } else {
+                mSearch.destroy();
             }
         }
     }
@@ -606,6 +620,7 @@ public class LocationDemo extends Activity implements OnGetPoiSearchResultListen
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
