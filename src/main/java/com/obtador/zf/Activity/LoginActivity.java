@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						Showtishi("请输入验证码！");
 					} else {
 
-						if (pwd.equals(yz) || pwd.length() <= 0) {
+						if (phone.equals(uname) && (pwd.equals(yz) || pwd.length() <= 0)) {
 					
 						try {
 							login(uname, pwd);
@@ -115,6 +115,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 
@@ -132,6 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				huoyanzheng();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Showtishi("验证码发送失败！");
 			}
 			break;
 		case R.id.tv_meishoudao:// 语音验证
@@ -139,6 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				yuyanzheng();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Showtishi("语音验证发送失败！");
 			}
 			break;
 		case R.id.denglu:
@@ -176,6 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			protected String doInBackground(String... params) {
+				jsonresult = null;
 				try {
 					JSONObject para = new JSONObject();
 					para.put("username", yonghuming2);
@@ -215,14 +224,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					Toast.makeText(LoginActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
 				} else {
 					JSONObject jsstatus = null;
+					code = null;
 					try {
 						String status = jsonresult.getString("status");
 						jsstatus = new JSONObject(status);
 						code = jsstatus.getString("code");
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					if (code.equals("200")) {
+					if ("200".equals(code)) {
 						SharedPreferences preferences1 = getSharedPreferences(
 								"LOGIN_TGA", 0);
 						SharedPreferences.Editor editor2 = preferences1.edit();
@@ -241,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						String msg = "登录失败！";
 						try {
 							msg = jsstatus.getString("msg");
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						Showtishi(msg);
@@ -259,21 +269,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		System.out.println("yanzhen后+==========");
 		if (!et_zhanghao.getText().toString().equals("")) {
-			JSONObject js1 = JsonParse.getStatus(JsonUrl.YANZHENGMA
+			final String ph = et_zhanghao.getText().toString();
+			final String yzUrl = JsonUrl.YANZHENGMA
 					+ "?phone="
-					+ et_zhanghao.getText().toString()
-					+ "&code=" + yz + "&codeType=0");
-			String isSuss = js1.getString("code");
-			if (isSuss != null) {
-				if (Integer.valueOf(isSuss) == 200) {
-					phone = et_zhanghao.getText().toString();
-					Showtishi("验证码已经发送到您的手机");
-
-					time.start();
-				} else {
-					Showtishi("验证码发送失败！");
+					+ URLEncoder.encode(ph, "UTF-8")
+					+ "&code=" + yz + "&codeType=0";
+			new AsyncTask<Void, Void, Integer>() {
+				@Override
+				protected Integer doInBackground(Void... params) {
+					try {
+						String isSuss = JsonParse.getStatus(yzUrl).getString("code");
+						return isSuss != null ? Integer.valueOf(isSuss) : null;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return null;
+					}
 				}
-			}
+
+				@Override
+				protected void onPostExecute(Integer istr) {
+					if (istr != null && istr == 200) {
+						phone = ph;
+						Showtishi("验证码已经发送到您的手机");
+
+						time.start();
+					} else {
+						Showtishi("验证码发送失败！");
+					}
+				}
+			}.execute();
 		} else {
 			Showtishi("请输入手机号！");
 		}
@@ -289,19 +313,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		System.out.println("yuyin+==========");
 		if (!et_zhanghao.getText().toString().equals("")) {
-			JSONObject js1 = JsonParse.getStatus(JsonUrl.YuYANZHENGMA
+			final String ph = et_zhanghao.getText().toString();
+			final String yyUrl = JsonUrl.YuYANZHENGMA
 					+ "?phone="
-					+ et_zhanghao.getText().toString()
-					+ "&code=" + yz + "&codeType=0");
-			String isSuss = js1.getString("code");
-			if (isSuss != null) {
-				if (Integer.valueOf(isSuss) == 200) {
-					phone = et_zhanghao.getText().toString();
-					Showtishi("语音验证请求发送成功");
-				} else {
-					Showtishi("语音验证发送失败！");
+					+ URLEncoder.encode(ph, "UTF-8")
+					+ "&code=" + yz + "&codeType=0";
+			new AsyncTask<Void, Void, Integer>() {
+				@Override
+				protected Integer doInBackground(Void... params) {
+					try {
+						String isSuss = JsonParse.getStatus(yyUrl).getString("code");
+						return isSuss != null ? Integer.valueOf(isSuss) : null;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return null;
+					}
 				}
-			}
+
+				@Override
+				protected void onPostExecute(Integer istr) {
+					if (istr != null && istr == 200) {
+						phone = ph;
+						Showtishi("语音验证请求发送成功");
+					} else {
+						Showtishi("语音验证发送失败！");
+					}
+				}
+			}.execute();
 		} else {
 			Showtishi("请输入手机号！");
 		}
@@ -319,6 +357,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			tv_shu.setText("");
 			tv_yan.setClickable(true);// 设置可以点击.
+			et_zhanghao.setFocusableInTouchMode(true);
 			ll_shu.setBackgroundColor(getResources().getColor(R.color.blue));
 		}
 
