@@ -89,7 +89,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	private RentalAdapter adapter;
 	private String town = "", district = "";
-	private ArrayList<Fangyuaninformation> templist;
 	private ArrayList<Fangyuaninformation> mFyilist;
 
 	private ArrayList<String> weizhi;
@@ -102,6 +101,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	 * so the first load-more after a reload asks for page 2.
 	 */
 	private int pageindex = 0;
+	private int loadGeneration = 0;
 	/**
 	 * Dropdown state flags: canxz for the location panel (arrow im1), canxz_1 for rent (im2),
 	 * canxz_2 for entry (im3). The click handlers keep at most one of them true.
@@ -165,6 +165,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	private ShaiXuan shaixuan;
 	Message message;
 	public ArrayList<Message> array;
+	private LocationListener locationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -307,14 +308,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		// Page 1 is always requested here. Ten rows per page must match the count_per_page used by
 		// refresh().
 		pageindex = 1;
+		final int gen = ++loadGeneration;
 		new AsyncTask<String, Void, String>() {
+			private ArrayList<Fangyuaninformation> list;
 
 			@Override
 			protected String doInBackground(String... params) {
 				try {
 					// Empty filter fields are sent as empty parameters. If this throws, mFyilist
 					// keeps its previous list and onPostExecute shows that again.
-					mFyilist = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
+					list = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
 							+ JsonUrl.FANGYUAN_URL + "?count_per_page=" + 10
 							+ "&current_page=" + 1 + "&town=" + town
 							+ "&district=" + district + "&minRent="
@@ -341,6 +344,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				lv.stopRefresh();
 				if (canload == true) {
 					CloseMydialog();
+				}
+				if (gen != loadGeneration) {
+					return;
+				}
+				if (list != null) {
+					mFyilist = list;
 				}
 
 				// A null result leaves the list and adapter untouched. An empty result hides the
@@ -370,14 +379,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		// Incremented even when the page comes back empty, so each further load-more asks for the
 		// next page number again.
 		pageindex++;
+		final int gen = loadGeneration;
+		final int page = pageindex;
 		new AsyncTask<String, Void, String>() {
+			private ArrayList<Fangyuaninformation> templist;
 
 			@Override
 			protected String doInBackground(String... params) {
 				try {
 					templist = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
 							+ JsonUrl.FANGYUAN_URL + "?count_per_page=" + 10
-							+ "&current_page=" + pageindex + "&town=" + town
+							+ "&current_page=" + page + "&town=" + town
 							+ "&district=" + district + "&minRent="
 							+ minRent + "&maxRent=" + maxRent + "&entryType="
 							+ entrysc + "&lat=" + lat + "&lon=" + lon
@@ -397,6 +409,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (gen != loadGeneration) {
+					return;
+				}
 				if (templist != null) {
 					if (templist.size() == 0) {
 						Toast.makeText(MainActivity.this, "暂无更多数据",
@@ -982,9 +997,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		ck_zj_jiang.setBackgroundResource(R.drawable.weixuan);
 		ck_zj_shen.setBackgroundResource(R.drawable.weixuan);
 		ck_tu.setBackgroundResource(R.drawable.youtu_yixuan);
-		isjiangxu = false;
-		issx = false;
-		istu = false;
+		ls_isjiangxu = false;
+		ls_issx = false;
+		ls_istu = true;
 		ls_ispic = "true";
 		ls_roomcountsc = "";
 		ls_orderCondition = "";
@@ -1311,6 +1326,15 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		super.onResumeFragments();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+					.removeUpdates(locationListener);
+		}
+	}
+
 	private void initView() {
 		// The right drawer starts locked closed, so it cannot be swiped open. Only code opens it.
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
@@ -1386,7 +1410,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	public void OpenRightMenu(View view) {
 		// 打开右边
 		mDrawerLayout.openDrawer(Gravity.RIGHT);
-		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
 				Gravity.RIGHT);
 	}
 
@@ -1508,7 +1532,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			}
 
 		} else {
-			LocationListener locationListener = new LocationListener() {
+			locationListener = new LocationListener() {
 				public void onStatusChanged(String provider, int status,
 						Bundle extras) {
 				}
@@ -1568,7 +1592,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			isExit = true;
 			Toast.makeText(getApplicationContext(), "再按一次退出程序",
 					Toast.LENGTH_SHORT).show();
-			mHandler.sendEmptyMessageDelayed(0, 2000);
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					isExit = false;
+				}
+			}, 2000);
 		} else {
 			finish();
 			MobclickAgent.onKillProcess(this);
