@@ -119,6 +119,7 @@ public class MapActivity extends Activity {
         // Asks for a new location fix every 1000 ms while the client is running.
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
+        mLocClient.start();
 
 
         mBaiduMap.setOnMapStatusChangeListener(listener);
@@ -224,6 +225,7 @@ public class MapActivity extends Activity {
         // The list is replaced before the response arrives. A marker click in that gap finds no
         // name and gets a null position.
         quyuList= new ArrayList<resultQuyu>();
+        final List<resultQuyu> requestList = quyuList;
         HttpUtils hu = new HttpUtils();
         hu.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 
@@ -235,6 +237,11 @@ public class MapActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseInfo<String> hi) {
+                if (requestList != quyuList) {
+                    return;
+                }
+                //加载中样式
+                tishi.setVisibility(LinearLayout.GONE);
                 String result = hi.result;
                 JSONArray jsa = new JSONArray();
 
@@ -296,8 +303,6 @@ public class MapActivity extends Activity {
                             }
 
                         }
-                        //加载中样式
-                        tishi.setVisibility(LinearLayout.GONE);
                     }
 
                 } catch (JSONException e) {
