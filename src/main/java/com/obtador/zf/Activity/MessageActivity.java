@@ -75,9 +75,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				
 				
 				} catch (JSONException e) {
-					
+					e.printStackTrace();
+					array = null;
 				} catch (Exception e) {
 					e.printStackTrace();
+					array = null;
 				}
 				return null;
 				
@@ -108,6 +110,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
            			}
 					adapter = new MessageAdapter(MessageActivity.this, array);
 					lv.setAdapter(adapter);
+				} else {
+					Showtishi("加载失败，请稍后重试！");
 				}
 	         	
 				
@@ -147,8 +151,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					in.putExtra("shareUrl", array.get(position).getShareUrl()
 							+ "?tid="
 							+ LoginActivity.userjson.getString("uid")
-							+ "&token="
-							+ LoginActivity.userjson.getString("token"));					
+							+ "&token=");					
 				} else {
 					in.putExtra("shareUrl", array.get(position).getShareUrl()
 							+ "?tid=" + "&token=");	
