@@ -50,6 +50,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instants == this) {
+			instants = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		Intent in;
 		switch (v.getId()) {
@@ -111,7 +119,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versionName=String.valueOf(pi.versionName);
+            versionName=pi.versionName;
             int versionCode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
