@@ -99,9 +99,14 @@ public class SweetHeartActivity extends BaseActivity implements
 					mFyilist = JsonParse
 							.getSweetFangyuanInfomation(JsonUrl.SEVERIPFUSER
 									+ "/tiexin/request.action?data=" + url);
+					if (mFyilist == null) {
+						mFyilist = new ArrayList<Fangyuaninformation>();
+						return "error";
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "error";
 				}
 
 				return null;
@@ -122,6 +127,11 @@ public class SweetHeartActivity extends BaseActivity implements
 
 					CloseMydiaolog();
 					isfirst = false;
+				}
+				if (result != null) {
+					Toast.makeText(SweetHeartActivity.this, "加载失败，请稍后重试！",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				if (mFyilist != null) {
 					if(mFyilist.size()==0){
@@ -173,7 +183,7 @@ public class SweetHeartActivity extends BaseActivity implements
 			if(tv_yuekan.getText().toString().equals("立即预约")){
 				if(LoginActivity.userjson!=null){
 					hid="";
-					ArrayList<Integer> tt = adapter.Gethid();
+					ArrayList<Integer> tt = adapter != null ? adapter.Gethid() : null;
 					if (tt != null && tt.size() > 0) {
 						for (Integer index : tt) {
 							hid = hid.concat(mFyilist.get(index).getHid() + ",");
