@@ -204,7 +204,7 @@ public class TiaoZhuanActivity extends Activity implements View.OnClickListener 
 			return true;
 		}
 
-		return false;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
