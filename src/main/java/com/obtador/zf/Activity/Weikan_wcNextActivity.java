@@ -138,6 +138,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 					jsonresult = new JSONObject(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 					return info;
 				}
 				return info;
@@ -154,7 +155,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 				JSONObject jsstatus = null;
 				mydiaolog.dismiss();
 				if (response == null) {
-
+					Showtishi("您的网络异常，请重试");
 				} else {
 					try {
 						String status = jsonresult.getString("status");
@@ -163,6 +164,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						code = "";
 					}
 
 					if (code.equals("200")) {
@@ -175,7 +177,9 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 									Intent in = new Intent(Weikan_wcNextActivity.this,MainActivity.class);
 									startActivity(in);
 									finish();
-									SetActivity.instants.finish();									
+									if (SetActivity.instants != null) {
+										SetActivity.instants.finish();
+									}
 								}
 							}, 1000);
 						} else if (rukou.equals("2")) {
@@ -185,7 +189,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 						String msg = "";
 						try {
 							msg = jsstatus.getString("msg");
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						Showtishi(msg);
@@ -210,6 +214,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 					jsonresult = new JSONObject(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 					return info;
 				}
 				return info;
@@ -237,6 +242,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						code = "";
 					}
 
 					if (code.equals("200")) {
@@ -259,7 +265,7 @@ public class Weikan_wcNextActivity extends BaseActivity implements View.OnClickL
 						String msg = "查看数据失败！";
 						try {
 							msg = jsstatus.getString("msg");
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						Showtishi(msg);
