@@ -17,6 +17,7 @@ import com.obtador.zf.json.JsonUrl;
 import com.obtador.zf.tools.ZhuangTailan;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 
@@ -77,6 +78,11 @@ public class WelcomeActivity extends BaseActivity {
 		// 获取资源图片
 		InputStream is = con.getResources().openRawResource(resId);
 		Bitmap options = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(options, (int) ZhuangTailan.scalX, (int) ZhuangTailan.scalY);
 
 		return resizeBmp;
@@ -107,6 +113,7 @@ public class WelcomeActivity extends BaseActivity {
 					jsonresult = new JSONObject(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 					return info;
 				}
 				return info;
@@ -132,7 +139,7 @@ public class WelcomeActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 
-					if (code.equals("200")) {
+					if ("200".equals(code)) {
 						SharedPreferences preferences = WelcomeActivity.this.getSharedPreferences("NUMBER_TAG", WelcomeActivity.this.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("username", username);
@@ -146,7 +153,7 @@ public class WelcomeActivity extends BaseActivity {
 					} else {
 						String msg = "";
 						try {
-							msg = jsstatus.getString("msg");
+							msg = jsstatus != null ? jsstatus.getString("msg") : "";
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
