@@ -57,6 +57,7 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 	private String xingbie = "1";
 	private String pic = "";
 	String filepath = "";
+	private Thread uploadThread;
 	String serverResponse; // 服务器返回的结果
 	JSONObject jsonresult;
 	String url_info;
@@ -103,6 +104,8 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 				
 				if(LoginActivity.userjson!=null){
 				try {
+					if (uploadThread != null)
+						uploadThread.join();
 					JSONObject para = new JSONObject();
 					if(!pic.equals(""))
 					       para.put("pic", pic);
@@ -123,6 +126,7 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 					jsonresult = new JSONObject(serverResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
+				serverResponse = null;
 			}
 				}else{
 					Toast.makeText(XiazhuceActivity.this, "用户未登陆或token已失效！", Toast.LENGTH_SHORT).show();
@@ -254,14 +258,16 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 		  if (requestCode == SYS_INTENT_REQUEST) {
 		   if (resultCode == RESULT_OK) {
 		    if (data != null) {
+		     Cursor cursor = null;
+		     InputStream input_txt = null;
 		     try {
 		      Uri uri = data.getData();
 		      ContentResolver cr =getContentResolver();
-		      Cursor cursor = cr.query(uri, null, null, null, null);
+		      cursor = cr.query(uri, null, null, null, null);
 		      cursor.moveToFirst();
-		      String imageFilePath = cursor.getString(1);	
+		      String imageFilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		      filepath = imageFilePath;
-		      InputStream input_txt = new FileInputStream(imageFilePath);		      		      
+		      input_txt = new FileInputStream(imageFilePath);
 		      final BitmapFactory.Options opt = new BitmapFactory.Options();
 		      opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		      opt.inPurgeable=true;opt.inInputShareable=true;
@@ -276,6 +282,16 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 		      e.printStackTrace();
 		     } catch (IOException e) {
 		      e.printStackTrace();
+		     } finally {
+		      if (cursor != null && !cursor.isClosed())
+		       cursor.close();
+		      if (input_txt != null) {
+		       try {
+		        input_txt.close();
+		       } catch (IOException e) {
+		        e.printStackTrace();
+		       }
+		      }
 		     }
 		    }
 		   }
@@ -395,6 +411,7 @@ public class XiazhuceActivity extends BaseActivity implements View.OnClickListen
 				}
 								
 			};
+			uploadThread = thr;
 			thr.start();
 
 		}
