@@ -16,6 +16,8 @@ import com.obtador.zf.tools.ZhuangTailan;
 import com.example.aizhizu_forcustomers.YingdaoAdapter;
 import com.alrador.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +88,16 @@ public class YingdaoActivity extends BaseActivity implements ViewPager.OnPageCha
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap b = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(resId), null, opt);
+		InputStream is = context.getResources().openRawResource(resId);
+		Bitmap b;
+		try {
+			b = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(b,
 				(int) ZhuangTailan.scalX, (int) ZhuangTailan.scalY);
 		return resizeBmp;
