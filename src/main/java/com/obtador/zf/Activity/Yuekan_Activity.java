@@ -86,6 +86,7 @@ public class Yuekan_Activity extends BaseActivity implements
 	public void initData() {
 		pageindex = 1;// 进页面pageindex默认=1
 		new AsyncTask<String, Void, String>() {
+			private ArrayList<Fangyuaninformation> list;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -103,7 +104,8 @@ public class Yuekan_Activity extends BaseActivity implements
 					yk = JsonParse
 							.getwdyk2(JsonUrl.SEVERIP + "/customerCheck!request.action?data="+url);
 					// 获取后台传来的list
-					mFyilist = yk.getList();
+					list = yk.getList();
+					return "";
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -127,6 +129,10 @@ public class Yuekan_Activity extends BaseActivity implements
 					CloseMydiaolog();
 					isfirst=false;
 				}
+				if (result == null) {
+					Toast.makeText(Yuekan_Activity.this, "加载失败，请下拉刷新", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Blank values from the server keep the previous phone numbers. An empty number
 				// makes the call buttons show a waiting toast instead of dialing.
 				if(yk!=null){
@@ -138,8 +144,8 @@ public class Yuekan_Activity extends BaseActivity implements
 					tv_title.setText(yk.getTitle());
 				}
 				
-				if (mFyilist != null) {
-					
+				if (list != null) {
+					mFyilist = list;
 					// An empty list hides the list, header and footer and shows the rl_msg
 					// placeholder instead.
 					if(mFyilist.size()==0){
@@ -172,6 +178,7 @@ public class Yuekan_Activity extends BaseActivity implements
 	public void refresh() {
 		pageindex++;
 		new AsyncTask<String, Void, String>() {
+			private ArrayList<Fangyuaninformation> list;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -187,7 +194,7 @@ public class Yuekan_Activity extends BaseActivity implements
 					yk = JsonParse.getwdyk2(JsonUrl.SEVERIP + "/customerCheck!request.action?data="+url);
 
 					// 获取后台传来的list
-					mFyilist = yk.getList();
+					list = yk.getList();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -200,10 +207,12 @@ public class Yuekan_Activity extends BaseActivity implements
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				if (mFyilist != null) {
-					if(mFyilist.size()==0){
+				if (list != null) {
+					if(list.size()==0){
 					}else {
-						adapter.notifyDataSetChanged();
+						mFyilist = list;
+						adapter = new RentalAdapter(Yuekan_Activity.this, mFyilist);
+						lv.setAdapter(adapter);
 					}
 				}
 			}
