@@ -36,6 +36,7 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 	String ss;
 	String code;
 	String yz="";
+	String yzPhone="";
 	String url_info;
 	private TimeCount time; 
 	@Override
@@ -63,6 +64,12 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 		tv_xia.setOnClickListener(this);
 		tv_yan.setOnClickListener(this);
 		time=new TimeCount(60000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -114,7 +121,7 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 			zhanghao = et_zhanghao.getText().toString().trim();
 			if (zhanghao.toCharArray().length == 11) {
 				yanzheng = et_yanzheng.getText().toString().trim();
-				if (yanzheng.equals(yz)) {
+				if (yanzheng.equals(yz) && zhanghao.equals(yzPhone)) {
 					String shezhimima = et_mima.getText().toString().trim();
 					if (shezhimima.toCharArray().length > 5) {				
 						kaiqi() ;
@@ -133,17 +140,34 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 		String isSuss;	
 		Random rd = new SecureRandom();  
         yz = String.valueOf((Math.abs(rd.nextInt())) % 8999 + 1000);  
+        yzPhone = et_zhanghao.getText().toString().trim();
 		if(!et_zhanghao.getText().toString().equals("")){
-			isSuss=JsonParse.getStatus(JsonUrl.YANZHENGMA+"?phone="+et_zhanghao.getText().toString()+"&code="+yz+"&codeType=0").getString("code");
-			if (isSuss != null) {
-				int istr = Integer.valueOf(isSuss);
-				if (istr == 200) {
-					Showtishi( "\u9a8c\u8bc1\u7801\u5df2\u7ecf\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a");	
-					time.start();
-				} else {
-					Showtishi( "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
+			final String yzUrl = JsonUrl.YANZHENGMA+"?phone="+URLEncoder.encode(et_zhanghao.getText().toString(), "UTF-8")+"&code="+yz+"&codeType=0";
+			new AsyncTask<Void, Void, Integer>() {
+				@Override
+				protected Integer doInBackground(Void... params) {
+					try {
+						String s = JsonParse.getStatus(yzUrl).getString("code");
+						return s != null ? Integer.valueOf(s) : null;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return null;
+					}
 				}
-			}
+				@Override
+				protected void onPostExecute(Integer istr) {
+					if (istr != null) {
+						if (istr == 200) {
+							Showtishi( "\u9a8c\u8bc1\u7801\u5df2\u7ecf\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a");
+							time.start();
+						} else {
+							Showtishi( "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
+						}
+					} else {
+						Showtishi( "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
+					}
+				}
+			}.execute();
 		}else{
 			Showtishi( "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
 		}	
@@ -169,6 +193,7 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 					info = null;
+					code = null;
 				}
 				return info;
 			}
@@ -196,26 +221,41 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
 					} else  {
 						Showtishi( "\u5bc6\u7801\u627e\u56de\u5931\u8d25\uff01");
 					}
+				} else {
+					Showtishi( "\u5bc6\u7801\u627e\u56de\u5931\u8d25\uff01");
 				}
 			}
 		}.execute();
 
 	}
 private void yuyanzheng() throws JSONException, Exception {
-		String isSuss;	if(yz.equals("")){
+		String isSuss;	if(yz.equals("") || !yzPhone.equals(et_zhanghao.getText().toString().trim())){
+			yzPhone = et_zhanghao.getText().toString().trim();
 			Random rd = new SecureRandom();  
 			yz = String.valueOf((Math.abs(rd.nextInt())) % 8999 + 1000); 
 		}		
 		if(!et_zhanghao.getText().toString().equals("")){
-			isSuss=JsonParse.getStatus(JsonUrl.YuYANZHENGMA+"?phone="+et_zhanghao.getText().toString()+"&code="+yz+"&codeType=0").getString("code");
-			if (isSuss != null) {
-				int istr = Integer.valueOf(isSuss);
-				if (istr == 200) {
-					Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u8bf7\u6c42\u53d1\u9001\u6210\u529f");
-				} else {
-					Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u53d1\u9001\u5931\u8d25\uff01");
+			final String yyUrl = JsonUrl.YuYANZHENGMA+"?phone="+URLEncoder.encode(et_zhanghao.getText().toString(), "UTF-8")+"&code="+yz+"&codeType=0";
+			new AsyncTask<Void, Void, Integer>() {
+				@Override
+				protected Integer doInBackground(Void... params) {
+					try {
+						String s = JsonParse.getStatus(yyUrl).getString("code");
+						return s != null ? Integer.valueOf(s) : null;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return null;
+					}
 				}
-			}
+				@Override
+				protected void onPostExecute(Integer istr) {
+					if (istr != null && istr == 200) {
+						Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u8bf7\u6c42\u53d1\u9001\u6210\u529f");
+					} else {
+						Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u53d1\u9001\u5931\u8d25\uff01");
+					}
+				}
+			}.execute();
 		}else{
 			Showtishi( "\u8bf7\u8f93\u5165\u624b\u673a\u53f7\uff01");
 		}	

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -37,6 +38,7 @@ import com.zf.myzxing.CaptureActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -283,6 +285,9 @@ public class OlderAppJobsTest extends AppCase {
     // 2, J23
     @Test
     public void logInFromTheMenuWithAnSmsOrVoiceCode() throws Exception {
+        String other = phone();
+        logIn(other);
+        LoginActivity.userjson = null;
         MainActivity main = open(MainActivity.class);
         assertEquals("登录/注册", ((TextView) menu(main, R.id.name)).getText().toString());
         menu(main, R.id.tou).performClick();
@@ -292,6 +297,15 @@ public class OlderAppJobsTest extends AppCase {
         click(login, R.id.denglu);
         tip("请输入验证码！");
         click(login, R.id.huoyan);
+        tip("验证码已经发送到您的手机");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        type(login, R.id.et_zhanghao, other);
+        type(login, R.id.et_mima, smsCode(login));
+        ((TextView) login.findViewById(R.id.et_mima)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        toastIs("验证码不正确");
+        assertEquals(null, LoginActivity.userjson);
+        assertTrue(login.findViewById(R.id.et_zhanghao).isFocusableInTouchMode());
+        type(login, R.id.et_zhanghao, phone);
         type(login, R.id.et_mima, "0000".equals(smsCode(login)) ? "1111" : "0000");
         click(login, R.id.denglu);
         tip("验证码不正确！");
@@ -307,6 +321,8 @@ public class OlderAppJobsTest extends AppCase {
     // 3
     @Test
     public void resetThePassword() throws Exception {
+        String other = phone();
+        logIn(other);
         String phone = phone();
         logIn(phone);
         LoginActivity login = open(LoginActivity.class);
@@ -314,7 +330,15 @@ public class OlderAppJobsTest extends AppCase {
         ZhaohuiActivity reset = follow(ZhaohuiActivity.class);
         type(reset, R.id.et_zhanghao, phone);
         click(reset, R.id.huoyan);
+        tip("验证码已经发送到您的手机");
+        type(reset, R.id.et_zhanghao, other);
         type(reset, R.id.et_yanzheng, smsCode(reset));
+        type(reset, R.id.et_mima, "abc123456");
+        click(reset, R.id.xia);
+        tip("验证码不正确");
+        assertEquals("1011", JsonParse.getStatus(JsonUrl.ZHUCE_DENGLV_URL_FDPWD + URLEncoder.encode(
+                "{\"method\":\"login\",\"params\":{\"username\":\"" + other + "\",\"password\":\"abc123456\"}}", "UTF-8")).getString("code"));
+        type(reset, R.id.et_zhanghao, phone);
         type(reset, R.id.et_mima, "12345");
         click(reset, R.id.xia);
         tip("密码长度不能少于等于6位");
