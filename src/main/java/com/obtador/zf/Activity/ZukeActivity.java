@@ -164,6 +164,7 @@ public class ZukeActivity extends BaseActivity implements View.OnClickListener,
 								resultlist = json1.getString("result");// 获取result下的内容
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							Gson gson = new Gson();
 							QiuZu qiuzu = gson.fromJson(resultlist,
