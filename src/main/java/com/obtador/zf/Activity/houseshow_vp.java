@@ -18,6 +18,7 @@ import com.obtador.zf.tools.ZhuangTailan;
 import com.example.aizhizu_forcustomers.YingdaoAdapter;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,15 @@ public class houseshow_vp extends BaseActivity implements ViewPager.OnPageChange
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap original =BitmapFactory.decodeStream(is, null, opt);
+		Bitmap original;
+		try {
+			original =BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return original;
 	}
 }
