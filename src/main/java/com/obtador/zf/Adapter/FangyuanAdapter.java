@@ -26,6 +26,7 @@ import com.obtador.zf.tools.AsyncImageLoader;
 import com.obtador.zf.tools.AsyncImageLoader.ImageDownloadedCallBack;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -268,10 +269,11 @@ public class FangyuanAdapter extends BaseAdapter {
 	}
 
 	protected void resetViewHolder(HolderView viewHolder) {
-		viewHolder.yuan.setText(null);
+		viewHolder.yuan.setVisibility(View.VISIBLE);
 		viewHolder.item_jjlist_fym.setText(null);
 		viewHolder.item_riqi_shijian.setText(null);
 		viewHolder.item_jjlist_img.setImageDrawable(null);
+		viewHolder.item_jjlist_img.setTag(null);
 		viewHolder.item_jine.setText(null);
 		// 面积
 		viewHolder.item_pingmi.setText(null);
@@ -291,7 +293,16 @@ public class FangyuanAdapter extends BaseAdapter {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap src = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap src;
+		try {
+			src = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		/*压缩图片*/
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(src, 150, 48);
 		return resizeBmp;
@@ -307,7 +318,16 @@ public class FangyuanAdapter extends BaseAdapter {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap src = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap src;
+		try {
+			src = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return src;
 	}
 
