@@ -42,6 +42,7 @@ public class PayRentActivity extends BaseActivity implements
 	private ArrayList<PayRent> mflist = new ArrayList<PayRent>();
 	private ArrayList<PayRent> templist = new ArrayList<PayRent>();
 	private boolean isfirst = true;
+	private boolean loadingMore = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +88,16 @@ public class PayRentActivity extends BaseActivity implements
 
 					parm.put("params", jb);
 					String nparm = URLEncoder.encode(parm.toString(), "UTF-8");
-					mflist = JsonParse.GetPayRentList(JsonUrl.SEVERIPFUSER
+					ArrayList<PayRent> list = JsonParse.GetPayRentList(JsonUrl.SEVERIPFUSER
 							+ JsonUrl.PayRent_Record_List + nparm);
+					if (list == null) {
+						return "error";
+					}
+					mflist = list;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "error";
 				}
 				return null;
 			}
@@ -113,6 +119,11 @@ public class PayRentActivity extends BaseActivity implements
 					mydiaolog.dismiss();
 					isfirst = false;
 				}
+				if (result != null) {
+					Showtishi("加载失败，请稍后重试！");
+					return;
+				}
+				pageindex = 1;
 				if (mflist != null) {
 					if (mflist.size() > 0) {
 
@@ -140,19 +151,24 @@ public class PayRentActivity extends BaseActivity implements
 				templist.clear();
 			}
 		}
-		new AsyncTask<String, Void, String>() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
+		final int page = pageindex + 1;
+		final ArrayList<PayRent> target = mflist;
+		new AsyncTask<String, Void, ArrayList<PayRent>>() {
 
 			@Override
-			protected String doInBackground(String... arg0) {
-				// Advanced before the request, so each load-more asks for the page after the last
-				// one requested.
-				pageindex++;
+			protected ArrayList<PayRent> doInBackground(String... arg0) {
+				// Each load-more asks for the page after the last one loaded; the index moves
+				// on only once that page arrives.
 				try {
 					JSONObject jb = new JSONObject();
 					jb.put("username",
 							LoginActivity.GetUserInfo(PayRentActivity.this)
 									.getString("phone"));
-					jb.put("current_page", pageindex);
+					jb.put("current_page", page);
 					jb.put("count_per_page", "10");
 					JSONObject parm = new JSONObject();
 
@@ -166,7 +182,7 @@ public class PayRentActivity extends BaseActivity implements
 
 					parm.put("params", jb);
 					String nparm = URLEncoder.encode(parm.toString(), "UTF-8");
-					templist = JsonParse
+					return JsonParse
 							.GetPayRentList(JsonUrl.SEVERIPFUSER
 									+ JsonUrl.PayRent_Record_List + nparm);
 
@@ -182,14 +198,18 @@ public class PayRentActivity extends BaseActivity implements
 			}
 
 			@Override
-			protected void onPostExecute(String result) {
+			protected void onPostExecute(ArrayList<PayRent> result) {
 				super.onPostExecute(result);
-				if (templist != null) {
+				loadingMore = false;
+				if (result == null) {
+					Showtishi("加载失败，请稍后重试！");
+				} else if (target == mflist) {
 					// An empty page is taken as the end of the records.
-					if (templist.size() == 0) {
+					if (result.size() == 0) {
 						Showtishi("已加载全部数据！");
 					} else {
-						mflist.addAll(templist);
+						pageindex = page;
+						mflist.addAll(result);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -248,7 +268,6 @@ public class PayRentActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				pageindex = 1;
 				initData();
 				onLoad();
 			}
