@@ -26,6 +26,7 @@ import com.obtador.zf.entity.Qz_state;
 import com.obtador.zf.tools.AsyncBitmapLoader;
 import com.alrador.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -336,7 +337,15 @@ public class SweetheartAdapter extends BaseAdapter {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bitmap,180, 60);
 
 		return resizeBmp;
