@@ -131,8 +131,7 @@ public class zukeAdapter extends BaseAdapter {
 				viewHolder.img_fq.setVisibility(8);
 				viewHolder.tv_fq.setVisibility(0);
 			}
-			// position is captured when the row is bound, and that index is what deleteById later
-			// removes.
+			// deleteById later removes the row whose leaseid matches, not the bound index.
 			viewHolder.tv_fq.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -141,9 +140,8 @@ public class zukeAdapter extends BaseAdapter {
 					deleteById(lids, position);
 				}
 			});
-			// Visibility is set only for sizes 1 to 3. Other sizes keep the state the row had
-			// before.
-			if (info.las != null) {
+			// Visibility is set for every non-empty size. Sizes above 3 show the first three lines.
+			if (info.las != null && info.las.size() > 0) {
 				if (info.las.size()==1) {
 					viewHolder.item_dd1.setVisibility(View.VISIBLE);
 					viewHolder.item_dd2.setVisibility(View.GONE);
@@ -151,7 +149,7 @@ public class zukeAdapter extends BaseAdapter {
 				} else if (info.las.size()==2) {
 					viewHolder.item_dd2.setVisibility(View.VISIBLE);
 					viewHolder.item_dd3.setVisibility(View.GONE);
-				} else if (info.las.size()==3) {
+				} else if (info.las.size()>=3) {
 					viewHolder.item_dd2.setVisibility(View.VISIBLE);
 					viewHolder.item_dd3.setVisibility(View.VISIBLE);
 				}
@@ -170,7 +168,7 @@ public class zukeAdapter extends BaseAdapter {
 					}
 				}
 			} else {
-				// A null las shows the placeholder in the first address line and hides the other
+				// A null or empty las shows the placeholder in the first address line and hides the other
 				// two.
 				viewHolder.item_dd1.setText("地址不限");
 				viewHolder.item_dd2.setVisibility(View.GONE);
@@ -263,8 +261,7 @@ public class zukeAdapter extends BaseAdapter {
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				// Always returns null. The reply is passed to onPostExecute through the
-				// responseText and jsonresult fields instead.
+				// Returns the reply text, or null when the request fails.
 				String info = null;
 				try {
 					JSONObject para = new JSONObject();
@@ -277,9 +274,8 @@ public class zukeAdapter extends BaseAdapter {
 					data.put("params", para);
 
 					String url = URLEncoder.encode(data.toString(), "UTF-8");
-					responseText = JsonParse.queryStringForPost(JsonUrl.SEVERIP
+					info = JsonParse.queryStringForPost(JsonUrl.SEVERIP
 							+ JsonUrl.DELETE_ID + url);
-					jsonresult = new JSONObject(responseText);
 				} catch (Exception e) {
 					info = null;
 					e.printStackTrace();
@@ -296,24 +292,30 @@ public class zukeAdapter extends BaseAdapter {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				// If no response text was set, the callback does nothing and shows no message.
-				if (responseText != null) {
+				if (result != null) {
 					 JSONObject jsstatus = null;
+					 String code = null;
 					try {
 						// status holds a JSON string that is parsed a second time to read code and
 						// msg.
-						String status=jsonresult.getString("status");
+						String status=new JSONObject(result).getString("status");
 						jsstatus= new JSONObject(status);
 						code = jsstatus.getString("code");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (code.equals("200")) {
-						// Removes by the position bound at click time and refreshes the list.
-						deletesingle(position);
+					if ("200".equals(code)) {
+						// Removes the row whose leaseid matches and refreshes the list.
+						for (int i = 0; i < array.size(); i++) {
+							if (qdid.equals(array.get(i).leaseid)) {
+								deletesingle(i);
+								break;
+							}
+						}
 						Toast.makeText(context, "删除成功！", 0).show();
-					}else {
+					}else if (jsstatus != null) {
 						try {
-							jsstatus.getString("msg");
+							Toast.makeText(context, jsstatus.getString("msg"), 0).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
