@@ -24,6 +24,10 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -476,8 +480,7 @@ public class JsonParse {
 	 */
 	public static ArrayList<Fangyuaninformation> getSweetFangyuanInfomation(
 			String path) {
-		// Same failure behaviour as getwdyk: a partial or empty list is returned, never null, and
-		// nothing is thrown.
+		// null on any failure; nothing is thrown.
 		ArrayList<Fangyuaninformation> list = new ArrayList<Fangyuaninformation>();
 		try {
 			String listInfo = getResult(path).getString("list").toString();
@@ -570,10 +573,8 @@ public class JsonParse {
 			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			return null;
 		}
-
-		return list;
 	}
 
 	/**
@@ -907,9 +908,13 @@ public class JsonParse {
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httpPost);
+			try {
+				HttpResponse response = httpclient.execute(httpPost);
 
-			result = response.toString();
+				result = EntityUtils.toString(response.getEntity(), "utf-8");
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -959,9 +964,9 @@ public class JsonParse {
 		HttpPost request = getHttpPost(url);
 		// 添加参数
 
-		HttpParams httpParameters = new BasicHttpParams();
-		httpParameters.setParameter("data", json);
-		request.setParams(httpParameters);
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("data", json.toString()));
+		request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		HttpResponse response = getHttpResponse(request);
 
 		// Same rule as the overload above: a non-200 status returns "".
@@ -1000,7 +1005,15 @@ public class JsonParse {
 			throws ClientProtocolException, IOException {
 		// A new client is built for every request, so no connection or cookie state carries over
 		// between calls.
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		return response;
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+			return response;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
