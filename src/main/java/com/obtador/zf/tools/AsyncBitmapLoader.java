@@ -56,8 +56,13 @@ public class AsyncBitmapLoader {
 	public Bitmap loadBitmap(final ImageView imageView, final String imageURL,
 			final ImageCallBack imageCallBack) {
 
-		if (imageCache.containsKey(imageURL)) {
-			SoftReference<Bitmap> reference = imageCache.get(imageURL);
+		boolean cached;
+		SoftReference<Bitmap> reference;
+		synchronized (imageCache) {
+			cached = imageCache.containsKey(imageURL);
+			reference = imageCache.get(imageURL);
+		}
+		if (cached) {
 			Bitmap bitmap = reference.get();
 			
 			// A cleared reference falls through to a fresh download. The disk cache is only
@@ -104,7 +109,15 @@ public class AsyncBitmapLoader {
 						.getStreamFromUrl(imageURL);
 				// A failed download leaves bitmap null, and the callback then receives null.
 				final Bitmap bitmap = BitmapFactory.decodeStream(bitmapIs);
-				imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+				if (bitmapIs != null) {
+					try {
+						bitmapIs.close();
+					} catch (IOException e) {
+					}
+				}
+				synchronized (imageCache) {
+					imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+				}
 				Message message = handler.obtainMessage(0, bitmap);
 				handler.sendMessage(message);
 
@@ -128,8 +141,15 @@ public class AsyncBitmapLoader {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.close();
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					bitmapFile.delete();
 				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+					}
 					// the bitmap is still shown by the callback and held in the cache, so it is not recycled here
 					System.gc();
 				}
@@ -172,7 +192,9 @@ public class AsyncBitmapLoader {
 		String twoHyphens = "--";
 		String boundary = "*****";
 		DataOutputStream dos = null;
-		HttpURLConnection httpURLConnection;
+		HttpURLConnection httpURLConnection = null;
+		FileInputStream fis = null;
+		BufferedReader reader = null;
 		try {
 			Log.d("debug", "start upload pic " + uploadUrl);
 			URL url = new URL(uploadUrl);
@@ -200,7 +222,7 @@ public class AsyncBitmapLoader {
 			// This blank line ends the part headers; no Content-Type is sent for the part.
 			dos.writeBytes(end);
 
-			FileInputStream fis = new FileInputStream(picPath);
+			fis = new FileInputStream(picPath);
 			byte[] buffer = new byte[2048];
 			int count = 0;
 			while ((count = fis.read(buffer)) != -1) {
@@ -212,7 +234,7 @@ public class AsyncBitmapLoader {
 			dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
 			dos.flush();
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					httpURLConnection.getInputStream()));
 			String result = reader.readLine();
 			Log.d("debug", "PicUtils --- >>> result = " + result);
@@ -228,6 +250,23 @@ public class AsyncBitmapLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
 			}
 		}
 
