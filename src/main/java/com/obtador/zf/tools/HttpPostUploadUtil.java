@@ -61,12 +61,15 @@ public class HttpPostUploadUtil {
 							+ "\"" + end).getBytes("UTF-8"));
 					out.writeBytes("Content-Type: application/octet-stream" + end + end);
 					FileInputStream in = new FileInputStream(file);
-					byte[] buffer = new byte[2048];
-					int count;
-					while ((count = in.read(buffer)) != -1) {
-						out.write(buffer, 0, count);
+					try {
+						byte[] buffer = new byte[2048];
+						int count;
+						while ((count = in.read(buffer)) != -1) {
+							out.write(buffer, 0, count);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					out.writeBytes(end);
 				}
 			}
