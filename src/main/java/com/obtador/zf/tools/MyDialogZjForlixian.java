@@ -70,7 +70,6 @@ public class MyDialogZjForlixian extends Activity implements AdapterView.OnItemC
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
@@ -124,7 +123,7 @@ public class MyDialogZjForlixian extends Activity implements AdapterView.OnItemC
 			// The result carries the tapped position under "arg2" and the option text under "zj".
 			Intent intent = getIntent();//获取Intent
 			intent.putExtra("arg2", position);
-			intent.putExtra("zj", zj[position]);
+			intent.putExtra("zj", String.valueOf(list.get(position).get("job")));
 			this.setResult(0, intent);//返回数据 
 		} 
 		finish();
