@@ -279,6 +279,9 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (info_head != null && info_head.getContext() == this) {
+			info_head = null;
+		}
 	}
 
 	private String info_qm2;
@@ -315,9 +318,12 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Every key, not only back, returns the result and finishes, and the event is consumed.
+	 * The back key returns the result and finishes, and the event is consumed; other keys get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent i = getIntent();
 		i.putExtra("nickname", nickname);
 		i.putExtra("info_qm2", info_qm2);
@@ -423,7 +429,7 @@ public class AdminInfoActivity extends BaseActivity implements View.OnClickListe
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (bitmap == null) {
