@@ -79,7 +79,7 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 	private EditText ed_change_qq;
 	private EditText ed_change_qianming;
 
-	private int index = 1;
+	private int index = 0;
 	private int sexIndex = 1;
 
 	private ImageView sex_nan;
@@ -260,6 +260,7 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 			case 1:
 				img_isop.setImageResource(R.drawable.birthday_switcher);
 				show = "1";
+				index = 1;
 				break;
 
 			}
@@ -458,6 +459,7 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 					try {
 
 						/*************************** 上传多动图 **********/
+						picList = "";
 						if (img_Index > 1) {
 
 							for (int i = 1; i < img_Index; i++) {
@@ -583,6 +585,22 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 								break;
 							}
 
+							if ("200".equals(code)) {
+								// 执行第二次登录操作
+								JSONObject para = new JSONObject();
+								para.put("username",
+										getSharedPreferenceValue("adminname"));
+								para.put("password",
+										getSharedPreferenceValue("password"));
+								JSONObject jobjall = new JSONObject();
+								jobjall.put("method", "login");
+								jobjall.put("params", para);
+								String web = jobjall.toString();
+								String ur = URLEncoder.encode(web, "UTF-8");
+								LoginActivity.jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER
+										+ JsonUrl.ZHUCE_DENGLV_URL + ur);
+							}
+
 						} catch (JSONException e) {
 							e.printStackTrace();
 						} catch (Exception e) {
@@ -635,29 +653,20 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 						intent.putExtra("sexIndex", sexIndex);
 
 						setResult(2, intent);
-						// 执行第二次登录操作并且进行本地保存------------------------
+						// 第二次登录已在后台完成，刷新头像------------------------
 						try {
-							JSONObject para = new JSONObject();
-							para.put("username",
-									getSharedPreferenceValue("adminname"));
-							para.put("password",
-									getSharedPreferenceValue("password"));
-							JSONObject jobjall = new JSONObject();
-							jobjall.put("method", "login");
-							jobjall.put("params", para);
-							String web = jobjall.toString();
-							String ur = URLEncoder.encode(web, "UTF-8");
-							LoginActivity.jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER
-									+ JsonUrl.ZHUCE_DENGLV_URL + ur);
-
 							if (LoginActivity.jsobj.getString("pic") != null
 									&& !LoginActivity.jsobj.getString("pic").equals("")) {
-								AsyncBitmapLoader.loadImage(
-										LoginActivity.jsobj.getString("pic"),
-										AdminInfoActivity.info_head);
-								AsyncBitmapLoader.loadImage(
-										LoginActivity.jsobj.getString("pic"),
-										MyInfoActivity.info_head);
+								if (AdminInfoActivity.info_head != null) {
+									AsyncBitmapLoader.loadImage(
+											LoginActivity.jsobj.getString("pic"),
+											AdminInfoActivity.info_head);
+								}
+								if (MyInfoActivity.info_head != null) {
+									AsyncBitmapLoader.loadImage(
+											LoginActivity.jsobj.getString("pic"),
+											MyInfoActivity.info_head);
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
