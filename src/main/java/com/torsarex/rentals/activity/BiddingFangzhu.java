@@ -57,9 +57,17 @@ public class BiddingFangzhu extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bidding_fangzhu);
 		which = getIntent().getStringExtra("which");
-		// Always points to the most recently created instance.
+		// Points to the most recently created instance until it is destroyed.
 		biddingFz = this;
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (biddingFz == this) {
+			biddingFz = null;
+		}
 	}
 
 	@Override
@@ -74,7 +82,6 @@ public class BiddingFangzhu extends BaseActivity implements View.OnClickListener
 	}
 
 	protected void initData() throws Exception {
-		super.onStart();
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -143,7 +150,7 @@ public class BiddingFangzhu extends BaseActivity implements View.OnClickListener
 				        min = minutes;
 				        tv_hours.setText("  "+day.toString()+"天"+h.toString()+"小时"+min.toString()+"分");
 				        
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					} 
 					
@@ -333,19 +340,33 @@ public class BiddingFangzhu extends BaseActivity implements View.OnClickListener
 			long id) {
 		switch (parent.getId()) {
 		case R.id.listview_bidding_fz:
-			try {
-				// sendAdimin is assigned before SendAdminInfoActivity starts. If the request
-				// throws, nothing is started.
-				sendAdimin = JsonParse.getResult(JsonUrl.SEVERIP+ JsonUrl.SEARCHUSER + "?uid="
-						+ BiddingUser.get(position).getUid() + "&userid="+ LoginActivity.jsobj.getString("uid")); 
-				Intent iSend = new Intent(BiddingFangzhu.this,SendAdminInfoActivity.class);			
-				iSend.putExtra("which", "2");
-				startActivity(iSend);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			final int pos = position;
+			new AsyncTask<Void, Void, Boolean>() {
+				@Override
+				protected Boolean doInBackground(Void... params) {
+					try {
+						// sendAdimin is assigned before SendAdminInfoActivity starts. If the request
+						// throws, nothing is started.
+						sendAdimin = JsonParse.getResult(JsonUrl.SEVERIP+ JsonUrl.SEARCHUSER + "?uid="
+								+ BiddingUser.get(pos).getUid() + "&userid="+ LoginActivity.jsobj.getString("uid")); 
+						return true;
+					} catch (JSONException e) {
+						e.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					return false;
+				}
+
+				@Override
+				protected void onPostExecute(Boolean ok) {
+					if (ok) {
+						Intent iSend = new Intent(BiddingFangzhu.this,SendAdminInfoActivity.class);			
+						iSend.putExtra("which", "2");
+						startActivity(iSend);
+					}
+				}
+			}.execute();
 
 			break;
 
