@@ -165,6 +165,8 @@ public class BiddingSubmit extends BaseActivity implements View.OnClickListener
 				{
 					try
 					{
+						if (severData != null && biddingData != null)
+						{
 						Date d1 = df.parse(severData);
 						Date d2 = df.parse(biddingData);
 						// time left of the three-day bidding period
@@ -184,10 +186,11 @@ public class BiddingSubmit extends BaseActivity implements View.OnClickListener
 						min = minutes;
 						tv_hours.setText("  " + day.toString() + "天" + h.toString()
 								+ "小时" + min.toString() + "分");
+						}
 	
 						// isYd becomes true when the logged-in uid is among the bidders. An empty
 						// list leaves the previous static value.
-						for (int i = 0; i < BiddingUser1.size(); i++)
+						for (int i = 0; BiddingUser1 != null && i < BiddingUser1.size(); i++)
 						{
 							if (LoginActivity.jsobj.getString("uid").equals(BiddingUser1.get(i).getUid()))
 							{
@@ -400,7 +403,7 @@ public class BiddingSubmit extends BaseActivity implements View.OnClickListener
 					{
 						stopProgressDialog();
 						super.onPostExecute(result);
-						switch (Integer.valueOf(codeBidding))
+						switch (codeBidding == null ? 0 : Integer.valueOf(codeBidding))
 						{
 						case 200:
 
