@@ -47,6 +47,14 @@ public class Evaluation extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_trpingjia);
@@ -111,8 +119,8 @@ public class Evaluation extends Activity implements View.OnClickListener {
 	/* 点击返回监听 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Repeats of a held key are ignored. The same status is sent, but the event is consumed
-		// without finish, so the activity stays open.
+		// Repeats of a held key are ignored. The same status is sent, then the activity is
+		// closed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			try {
 				/* 向服务器提交评价状态 */
@@ -126,10 +134,13 @@ public class Evaluation extends Activity implements View.OnClickListener {
 								+ "&tid=" + PreTansaction.tid + "&estatus=1")
 						.getString("code");
 			} catch (JSONException e) {
+				Toast.makeText(this, "数据异常", 0).show();
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "网络异常", 0).show();
 			}
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

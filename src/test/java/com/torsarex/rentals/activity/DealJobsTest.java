@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -126,5 +127,8 @@ public class DealJobsTest extends AppCase {
         assertTrue(noShow.isFinishing());
         PreTansaction closed = open(PreTansaction.class, new Intent().putExtra("tid", tid));
         assertTrue(await(() -> text(closed, R.id.tv_waiting).equals("交易已经关闭\n您被爽约")));
+        Evaluation again = open(Evaluation.class, new Intent().putExtra("tid", tid));
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
     }
 }
