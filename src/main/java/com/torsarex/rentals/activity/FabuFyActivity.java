@@ -132,6 +132,7 @@ public class FabuFyActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				isYz = false;
 				areaLianxiang();
 			}
 
@@ -148,7 +149,7 @@ public class FabuFyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if (NetHelper.IsHaveInternet(this)) {
+		if (NetHelper.IsHaveInternet(this) || v.getId() == R.id.btn_back) {
 			switch (v.getId()) {
 			case R.id.btn_back:// 返回键，保存已填写的内容
 				img_Index = 1;
@@ -304,11 +305,14 @@ public class FabuFyActivity extends BaseActivity implements View.OnClickListener
 					}
 					if (isHaveVideo) {
 						videoPath = upVideo();
+						if (videoPath.equals("")) {
+							return null;
+						}
 					}
 					String url_info = "?userid="
 							+ LoginActivity.jsobj.getString("uid") + "&token="
 							+ LoginActivity.jsobj.getString("token") + "&title="
-							+ ed_title.getText().toString().trim() + "&area="
+							+ Uri.encode(ed_title.getText().toString().trim()) + "&area="
 							+ ed_area.getText().toString().trim() + "&roomcount="
 							+ ed_roomcount_t.getText().toString().trim() + "-"
 							+ ed_roomcount_s.getText().toString().trim() + "-"
@@ -316,7 +320,7 @@ public class FabuFyActivity extends BaseActivity implements View.OnClickListener
 							+ "&floor=" + ed_floor_c.getText().toString().trim()
 							+ "/" + ed_floor_zc.getText().toString().trim()
 							+ "&size=" + ed_size.getText().toString().trim()
-							+ "&describe=" + ed_gy.getText().toString().trim()
+							+ "&describe=" + Uri.encode(ed_gy.getText().toString().trim())
 							+ "&htype=1" + "&longitude=" + lon + "&latitude="
 							+ lat + "&rent=" + ed_rent.getText().toString().trim()
 							+ "&pic=" + imgPath + "&video=" + videoPath
@@ -405,7 +409,9 @@ public class FabuFyActivity extends BaseActivity implements View.OnClickListener
 	public void initData() {
 		// 恢复返回时保存的内容
 		if (StaticVariables.fbIsHave) {
+			boolean picked = isYz;
 			ed_area.setText(StaticVariables.area);
+			isYz = picked;
 			ed_title.setText(StaticVariables.title);
 			ed_town.setText(StaticVariables.town);
 			ed_floor_c.setText(StaticVariables.floor_c);
