@@ -39,6 +39,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 			case 1:
 				didian_b.setVisibility(View.VISIBLE);
 				String addr1 = qiuZuResult.las.get(x).addr;
-				String lat = qiuZuResult.las.get(x).lat;
+				String lat = qiuZuResult.las.get(x).loca;
 				String didian_b_zuobiao =addr1+"_"+lat+";";
 				list_zuobiao.add(didian_b_zuobiao);
 				list.add(addr1);
@@ -155,7 +156,7 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 			default:
 				didian_c.setVisibility(View.VISIBLE);
 				String addr3 = qiuZuResult.las.get(x).addr;
-				String loca3 = qiuZuResult.las.get(x).addr;
+				String loca3 = qiuZuResult.las.get(x).loca;
 				String didian_c_zuobiao =addr3+"_"+loca3+";";
 				list_zuobiao.add(didian_c_zuobiao);
 				list.add(addr3);
@@ -325,9 +326,8 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click is ignored with a toast while offline, including back; the hardware back key
-		// still works through onKeyDown.
-		if (NetHelper.IsHaveInternet(this)) {
+		// Every click except back is ignored with a toast while offline.
+		if (NetHelper.IsHaveInternet(this) || v.getId() == R.id.btn_back) {
 			switch (v.getId()) {// 根据视图的ID来区分是哪个按钮被点击
 			case R.id.btn_back:// 返回上一级
 				finish();
@@ -392,6 +392,8 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 									// Stops the map screen from being handed the cancelled places;
 									// onActivityResult sets it back to false.
 									isShanChu = true ;
+									list.clear();
+									list_zuobiao.clear();
 								}
 
 							});
@@ -627,7 +629,7 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 	 * MyInfoWdfbActivity with which=2.
 	 */
 	public void sendData() throws Exception {
-		if (ed_title.getText().equals("") || ed_rental.getText().equals("") || ed_roomcount1.getText().toString().equals("") || ed_roomcount2.getText().toString().equals("")
+		if (ed_title.getText().toString().equals("") || ed_rental.getText().toString().equals("") || ed_roomcount1.getText().toString().equals("") || ed_roomcount2.getText().toString().equals("")
 				|| ed_roomcount3.getText().toString().equals("") || ed_gy.getText().toString().equals("")) {
 			Toast.makeText(this, "您还有尚未填写的信息，请确认", 0).show();
 		} else {
@@ -638,8 +640,8 @@ public class FabuQzActivity extends BaseActivity implements OnClickListener {
 			String roomcount = ed_roomcount1.getText().toString().trim() + '-' + ed_roomcount2.getText().toString().trim() + "-" + ed_roomcount3.getText().toString().trim();//分别是室、厅、卫
 			String describe = ed_gy.getText().toString().trim();
 			try {
-				String urlInfo = "?userid=" + LoginActivity.jsobj.getString("uid") + "&token=" + LoginActivity.jsobj.getString("token") + "&title=" + title + "&area=" + area + "&rental=" + rental
-						+ "&roomcount=" + roomcount + "&describe=" + describe + "&town=" + town + "&distract=" + dis + "&stype=" + type;
+				String urlInfo = "?userid=" + LoginActivity.jsobj.getString("uid") + "&token=" + LoginActivity.jsobj.getString("token") + "&title=" + URLEncoder.encode(title, "UTF-8") + "&area=" + URLEncoder.encode(area, "UTF-8") + "&rental=" + URLEncoder.encode(rental, "UTF-8")
+						+ "&roomcount=" + URLEncoder.encode(roomcount, "UTF-8") + "&describe=" + URLEncoder.encode(describe, "UTF-8") + "&town=" + URLEncoder.encode(town, "UTF-8") + "&distract=" + URLEncoder.encode(dis, "UTF-8") + "&stype=" + type;
 
 				// A non-numeric code throws NumberFormatException, which is caught below and shows
 				// no toast.

@@ -94,6 +94,13 @@ public class PublishJobsTest extends AppCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("取消成功", toast());
         assertEquals("", text(shown, R.id.tv_didian_a));
+        click(shown, R.id.tv_zujin);
+        pick(MyDialogZjForlixian.class, R.id.lv_job, 3);
+        click(shown, R.id.yuwang_shijian);
+        pick(MyDialogYZSJ.class, R.id.lv_job, 0);
+        ShadowToast.reset();
+        click(shown, R.id.liji_kaishi);
+        assertEquals("请选择期望地点", toast());
         click(open(NewHomeActivity.class, home), R.id.btn_home_qiuzufabu);
         follow(FabuQzActivity.class);
     }
