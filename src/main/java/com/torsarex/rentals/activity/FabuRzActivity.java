@@ -80,8 +80,8 @@ public class FabuRzActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// While offline, every click is swallowed, including back.
-		if (NetHelper.IsHaveInternet(this) == false) {
+		// While offline, every click except back is swallowed.
+		if (NetHelper.IsHaveInternet(this) == false && v.getId() != R.id.btn_back) {
 			Toast.makeText(this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT)
 			.show();
 		}else{
@@ -107,10 +107,13 @@ public class FabuRzActivity extends BaseActivity implements View.OnClickListener
 					protected String doInBackground(String... params) {
 						try {
 							// The two uploads run one after the other. A failed parse yields "",
-							// so the url parameter can carry an empty part on either side of the
-							// ";".
+							// and then the request is not sent and the submission counts as failed.
 							String cqrz_bh=upImg("cqrz_bh");//产权证编号证照图片 
 							String cqrz_xx=upImg("cqrz_xx");//产权证信息页图片 
+							if (cqrz_bh.length() == 0 || cqrz_xx.length() == 0) {
+								code = null;
+								return null;
+							}
 							// code is written here on the worker thread and read in onPostExecute.
 							// The task's own result is always null.
 							code=JsonParse
