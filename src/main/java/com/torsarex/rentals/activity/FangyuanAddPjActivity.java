@@ -148,7 +148,7 @@ public class FangyuanAddPjActivity extends BaseActivity implements View.OnClickL
 									+"?hid="+hid
 									+"&userid="+LoginActivity.jsobj.getString("uid")
 									+"&token="+LoginActivity.jsobj.getString("token")
-									+"&content="+ ed_pingjia.getText().toString().trim().replace(" ", "%20")
+									+"&content="+ java.net.URLEncoder.encode(ed_pingjia.getText().toString().trim(), "UTF-8").replace("+", "%20")
 									+"&status="+statusIndex)
 							.getString("code");
 				} catch (Exception e) {
@@ -168,9 +168,9 @@ public class FangyuanAddPjActivity extends BaseActivity implements View.OnClickL
 				stopProgressDialog();		
 				super.onPostExecute(result);
 				stopProgressDialog();
-				// When code is null, only the progress dialog closes and no message appears.
-				if(code!=null){
-					switch (Integer.valueOf(code)) {
+				// When the request fails, a network error message appears.
+				if(result!=null){
+					switch (Integer.valueOf(result)) {
 					case 200:
 						Toast.makeText(FangyuanAddPjActivity.this, "点评成功", Toast.LENGTH_SHORT).show();
 						FangyuanAddPjActivity.this.finish();
@@ -183,6 +183,8 @@ public class FangyuanAddPjActivity extends BaseActivity implements View.OnClickL
 						Toast.makeText(FangyuanAddPjActivity.this, "点评失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
+				}else{
+					Toast.makeText(FangyuanAddPjActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

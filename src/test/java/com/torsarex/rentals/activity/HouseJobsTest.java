@@ -329,7 +329,7 @@ public class HouseJobsTest extends AppCase {
         FangyuanAddPjActivity review = follow(FangyuanAddPjActivity.class);
         click(review, R.id.btn_tj);
         assertEquals("至少评价1个字吧", toast());
-        type(review, R.id.ed_pingjia, "采光很好");
+        type(review, R.id.ed_pingjia, "采光很好 &安静");
         click(review, R.id.status_index3);
         click(review, R.id.btn_tj);
         assertTrue(await(() -> "点评成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -337,7 +337,7 @@ public class HouseJobsTest extends AppCase {
         click(show, R.id.wydp);
         click(follow(FangyuanAddPjActivity.class), R.id.layout_pingjia_1);
         FangyuanShowPjActivity reviews = follow(FangyuanShowPjActivity.class);
-        assertTrue(await(() -> shows(list(reviews, R.id.listview_pj), "采光很好")));
+        assertTrue(await(() -> shows(list(reviews, R.id.listview_pj), "采光很好 &安静")));
         assertTrue(shows(list(reviews, R.id.listview_pj), me));
     }
 
