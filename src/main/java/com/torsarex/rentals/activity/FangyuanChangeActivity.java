@@ -94,6 +94,15 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 		init();
 		spinnerInit();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cfy_01 != null && cfy_01.getContext() == this) {
+			fy_01 = fy_02 = fy_03 = fy_04 = fy_05 = fy_06 = fy_07 = fy_08 = fy_09 = fy_10 = null;
+			cfy_01 = cfy_02 = cfy_03 = cfy_04 = cfy_05 = cfy_06 = cfy_07 = cfy_08 = cfy_09 = cfy_10 = null;
+			ed_town = ed_area = null;
+		}
+	}
 	/**
 	 * The orientation list is not preset from the listing, so it starts at the first item. Its
 	 * text is sent as orientation on save.
@@ -292,8 +301,8 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		// Every click, including back, needs a connection. Without one only a toast is shown.
-		if (NetHelper.IsHaveInternet(this)) {
+		// Every click except back needs a connection. Without one only a toast is shown.
+		if (NetHelper.IsHaveInternet(this) || v.getId() == R.id.btn_back) {
 			switch (v.getId()) {
 			// img_Index and isHaveVideo are static and outlive this screen, so leaving resets them
 			// for the next edit.
@@ -326,7 +335,7 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 			case R.id.btn_fwrz:
 				if(isFb){
 					Intent iRz = new Intent(FangyuanChangeActivity.this,FabuRzActivity.class);
-					iRz.putExtra("hid", hid);
+					iRz.putExtra("hid", MyInfoWdfbActivity.mFyList.get(MyInfoWdfbActivity.listIndex).getHid());
 					startActivity(iRz);
 					finish();
 				}else{
@@ -383,13 +392,19 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 								// uploads.
 								imgPath = imgPath + ";" + imagePath;
 								Toast.makeText(this, "第"+i+"张图片上传成功", Toast.LENGTH_SHORT).show();
-							} catch (JSONException e1) {
+							} catch (Exception e1) {
 								e1.printStackTrace();
+								Toast.makeText(this, "第"+i+"张图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+								return;
 							}
 						}
 						try{
 							if(isHaveVideo>0){
 								videoPath = upVideo();
+								if (videoPath.equals("")) {
+									Toast.makeText(FangyuanChangeActivity.this, "修改保存失败，请重试", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								System.out.println(upVideo());
 							}
 							System.out.println(imgPath);
@@ -423,14 +438,20 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(FangyuanChangeActivity.this, "修改保存失败，请重试", Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(FangyuanChangeActivity.this, "修改保存失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						// without new images the listing is saved without the pic parameter
 						try{
 							if(isHaveVideo>0){
 								videoPath = upVideo();
+								if (videoPath.equals("")) {
+									Toast.makeText(FangyuanChangeActivity.this, "修改保存失败，请重试", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								System.out.println(upVideo());
 							}
 							String url_info = "?userid="+LoginActivity.jsobj.getString("uid")+"&token="+ LoginActivity.jsobj.getString("token")+"&hid=" + MyInfoWdfbActivity.mFyList.get(MyInfoWdfbActivity.listIndex).getHid()+"&title=" + encodeParam(title.toString().trim()) + "&area=" + encodeParam(area) + "&roomcount=" + encodeParam(room_t) + "-"+ encodeParam(room_s) + "-" + encodeParam(room_w) + "&floor=" + encodeParam(floor_c) + "/" + encodeParam(floor_zc) + "&size=" + encodeParam(size)+ "&describe=" + encodeParam(describe.toString().trim()) + "&htype=1"+ "&longitude=" + lon+ "&latitude=" + lat+ "&rent=" + encodeParam(rent)+ "&video=" + videoPath+ "&orientation=" + encodeParam(sp_cx.getSelectedItem().toString())+ "&town=" + encodeParam(town)+ "&status=0"+ "&district=" + encodeParam(district);
@@ -673,7 +694,7 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 		
-		return false;
+		return true;
 	}
 	String code_fb;
 	/**发布房源*/
@@ -710,6 +731,9 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 						}
 						if(isHaveVideo>0){
 							videoPath = upVideo();
+							if (videoPath.equals("")) {
+								return info_as;
+							}
 							System.out.println(upVideo());
 						}
 						System.out.println(imgPath);
