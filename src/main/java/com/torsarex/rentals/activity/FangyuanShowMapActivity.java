@@ -152,6 +152,8 @@ public class  FangyuanShowMapActivity extends Activity implements OnGetGeoCoderR
 	}
 	@Override
 	protected void onDestroy() {
+		mSearch.destroy();
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 	@Override
