@@ -66,6 +66,7 @@ public class FangyuanShowPjActivity extends BaseActivity implements
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					info = "error";
 				}
 				return info;
 			}
@@ -80,6 +81,10 @@ public class FangyuanShowPjActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				stopProgressDialog();
 				super.onPostExecute(result);
+				if ("error".equals(result)) {
+					Toast.makeText(FangyuanShowPjActivity.this, "网络异常",
+							Toast.LENGTH_SHORT).show();
+				}
 				System.out.println("评价信息" + pjList.toString());
 				listInit();
 			}
