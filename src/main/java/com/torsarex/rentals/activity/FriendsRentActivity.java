@@ -171,8 +171,8 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
     private int page = 1;
     private String admin_info = "";
     /**
-     * The page onLoadMore requests. It is incremented before each load and set back to 1 only by
-     * onRefresh.
+     * The page onLoadMore requests. It is incremented before each load and set back to 1 by
+     * onRefresh and shaixuan.
      */
     int pageIndex = 1;// 分页页码
     private ArrayList<FriendrentInformation> tempList = new ArrayList<FriendrentInformation>();
@@ -388,11 +388,11 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                     //响应事件处理
                     if (!ed_yhcz.getText().toString().trim().equals("")) {
                         // admin_info is written on the worker thread and parsed in onPostExecute.
-                        // If the request throws, the field keeps its earlier value and that value
-                        // is parsed.
+                        // If the request throws, the field stays empty and parsing fails.
                         new AsyncTask<String, Void, String>() {
                             @Override
                             protected String doInBackground(String... params) {
+                                admin_info = "";
                                 try {
                                     admin_info = JsonParse.queryStringForPost(JsonUrl.SEVERIP
                                             + JsonUrl.SEARCHADMIN + "&phone=" + ed_yhcz.getText().toString().trim());
@@ -414,13 +414,12 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                                 stopProgressDialog();
                                 JSONObject admininfo = null;
                                 try {admininfo = new JSONObject(admin_info);
-                                    // Here result is read before status is checked. A reply
-                                    // without a result object therefore ends in the JSONException
-                                    // branch and shows no toast.
-                                    admin_result = admininfo.getJSONObject("result");
+                                    // Status is read first and result only on code 200, so a
+                                    // not-found reply needs no result object.
                                     admin_status = admininfo.getJSONObject("status");
                                     String code = admin_status.getString("code");
                                     if (Integer.valueOf(code) == 200) {
+                                        admin_result = admininfo.getJSONObject("result");
                                         // Only the first match is used. It is passed to
                                         // SendAdminInfoActivity through the static userInfo,
                                         // together with which = 9.
@@ -773,8 +772,10 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Runs for every key, not only Back, before the default handling.
-        shifang();
+        // Runs for Back only, before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            shifang();
+        }
         return super.onKeyDown(keyCode, event);
 
     }
@@ -850,10 +851,11 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Always requests page 1 with 15 per page; pageIndex is left unchanged here.
+     * Always requests page 1 with 15 per page; pageIndex is set back to 1 here.
      */
     private void shaixuan() {
         if(NetHelper.IsHaveInternet(this)){
+            pageIndex = 1;
 			new AsyncTask<String, Void, String>() {
 				@Override
 				protected String doInBackground(String... params) {
@@ -1114,6 +1116,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                                 + 15 + "&current_page=" + pageIndex+ "&gender=" + gender_+ "&stype=" + stype);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tempList = new ArrayList<FriendrentInformation>();
                     }
                     return info;
                 }
@@ -1136,7 +1139,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }else{Toast.makeText(this, "网络连接错误，请检查后重试", Toast.LENGTH_SHORT).show();}
+    }else{Toast.makeText(this, "网络连接错误，请检查后重试", Toast.LENGTH_SHORT).show();onLoad();}
     }
 
     public String getSharedPreferenceValue(String key) {
