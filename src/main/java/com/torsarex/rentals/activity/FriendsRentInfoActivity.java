@@ -255,7 +255,6 @@ public class FriendsRentInfoActivity extends BaseActivity implements
     }
 
     protected void initData() throws Exception {
-        super.onStart();
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... params) {
@@ -427,18 +426,18 @@ public class FriendsRentInfoActivity extends BaseActivity implements
             zy_info_gy.setText(mFrilist.get(listIndex).getDescribe());//个性
 
             //房型
-            if (mFrilist.get(listIndex).getRoomcount().equals("15")) {
+            if ("15".equals(mFrilist.get(listIndex).getRoomcount())) {
                 zy_info_fx.setText("合租");
-            } else if (mFrilist.get(listIndex).getRoomcount().equals("20")) {
+            } else if ("20".equals(mFrilist.get(listIndex).getRoomcount())) {
                 zy_info_fx.setText("整租一居");
-            } else if (mFrilist.get(listIndex).getRoomcount().equals("21")) {
+            } else if ("21".equals(mFrilist.get(listIndex).getRoomcount())) {
                 zy_info_fx.setText("整租二居");
-            } else if (mFrilist.get(listIndex).getRoomcount().equals("22")) {
+            } else if ("22".equals(mFrilist.get(listIndex).getRoomcount())) {
                 zy_info_fx.setText("整租三居");
-            } else if (mFrilist.get(listIndex).getRoomcount().equals("23")) {
+            } else if ("23".equals(mFrilist.get(listIndex).getRoomcount())) {
 
                 zy_info_fx.setText("整租四居");
-            } else if (mFrilist.get(listIndex).getRoomcount().equals("24")) {
+            } else if ("24".equals(mFrilist.get(listIndex).getRoomcount())) {
                 zy_info_fx.setText("整租四居以上");
 
             }
@@ -520,12 +519,13 @@ public class FriendsRentInfoActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.btn_zysc:
-                if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-                        "ISLOGIN_TAG_Y")) {
+                if ("ISLOGIN_TAG_Y".equals(
+                        getSharedPreferenceValue("ISLOGIN_TAG"))) {
                     new AsyncTask<String, Void, String>() {
                         @Override
                         protected String doInBackground(String... params) {
                             String info = null;
+                            code_sc = null;
                             try {
                                 // 收藏请求
                                 JSONObject sendObject = JsonParse
@@ -602,22 +602,33 @@ public class FriendsRentInfoActivity extends BaseActivity implements
             case R.id.taren_xinxi:
             case R.id.admin_info:
                 if (NetHelper.IsHaveInternet(FriendsRentInfoActivity.this)) {
-                    if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-                            "ISLOGIN_TAG_Y")) {
+                    if ("ISLOGIN_TAG_Y".equals(
+                            getSharedPreferenceValue("ISLOGIN_TAG"))) {
                         try {
                             // The lookup result goes into the static sendAdimin before
-                            // SendAdminInfoActivity starts. If the lookup throws, the previous
-                            // value stays and the screen still opens.
+                            // SendAdminInfoActivity starts. If the lookup throws or returns
+                            // nothing, a message is shown and the screen does not open.
                             sendAdimin = JsonParse.getResult(JsonUrl.SEVERIP
                                     + JsonUrl.SEARCHUSER + "?uid="
                                     + mFrilist.get(listIndex).getUid()
                                     + "&userid="
                                     + LoginActivity.jsobj.getString("uid"));
+                            if (sendAdimin == null) {
+                                Toast.makeText(FriendsRentInfoActivity.this, "获取用户信息失败",
+                                        Toast.LENGTH_SHORT).show();
+                                break;
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(FriendsRentInfoActivity.this, "获取用户信息失败",
+                                    Toast.LENGTH_SHORT).show();
+                            break;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(FriendsRentInfoActivity.this, "获取用户信息失败",
+                                    Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         iMyinfo = new Intent(FriendsRentInfoActivity.this,
                                 SendAdminInfoActivity.class);
@@ -639,13 +650,14 @@ public class FriendsRentInfoActivity extends BaseActivity implements
                 break;
 
             case R.id.zuyou_dianhua: {
-                if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-                        "ISLOGIN_TAG_Y")) {
+                if ("ISLOGIN_TAG_Y".equals(
+                        getSharedPreferenceValue("ISLOGIN_TAG"))) {
                     try {
                         // The number shown comes from the stored phoneNum, but the dial uses the
                         // phone field read again from userObj. ACTION_CALL dials directly and
-                        // needs the CALL_PHONE permission. Any failure is dropped silently.
-                        if (phoneNum != null && !phoneNum.equals("")) {
+                        // needs the CALL_PHONE permission. Any failure shows a message.
+                        if (phoneNum != null && !phoneNum.equals("")
+                                && !phoneNum.equals("对方没有公开电话")) {
                             Intent intent2 = new Intent(
                                     "android.intent.action.CALL",
                                     Uri.parse("tel:" + userObj.getString("phone")));
@@ -655,7 +667,9 @@ public class FriendsRentInfoActivity extends BaseActivity implements
                                     Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(FriendsRentInfoActivity.this, "拨打电话失败",
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     iMyinfo = new Intent(FriendsRentInfoActivity.this,
@@ -670,8 +684,8 @@ public class FriendsRentInfoActivity extends BaseActivity implements
             break;
 
             case R.id.zuyou_sixin:
-                if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-                        "ISLOGIN_TAG_Y")) {
+                if ("ISLOGIN_TAG_Y".equals(
+                        getSharedPreferenceValue("ISLOGIN_TAG"))) {
                     String title = null;
                     String userId = null;
                     try {
