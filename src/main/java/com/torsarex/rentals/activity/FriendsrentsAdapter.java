@@ -168,7 +168,9 @@ public class FriendsrentsAdapter extends BaseAdapter {
 				viewHolder.item_zylist_zj.setText(itemdata.getMinrent()+"-"+itemdata.getMaxrent()+"元/月");
 			}
 			try {
-				viewHolder.item_zylist_xq.setText(objuser.getString("signature"));
+				if (objuser != null) {
+					viewHolder.item_zylist_xq.setText(objuser.getString("signature"));
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
