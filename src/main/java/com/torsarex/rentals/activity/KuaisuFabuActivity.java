@@ -41,8 +41,11 @@ public class KuaisuFabuActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent i;
-		// The network check gates every click, back included. Offline, back only shows the toast
-		// and does not close the screen.
+		// Back closes the screen without a network check; the check gates every other click.
+		if (v.getId() == R.id.btn_back) {
+			finish();
+			return;
+		}
 		if (NetHelper.IsHaveInternet(KuaisuFabuActivity.this)) {
 
 		switch (v.getId()) {
