@@ -49,6 +49,7 @@ import com.torsarex.rentals.tools.ZhuangTailan;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import com.alrador.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -369,7 +370,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 			vBaise.setVisibility(View.VISIBLE);
 			ed_xqsx.setFocusableInTouchMode(true);
 			ed_xqsx.requestFocus();
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 			@Override
@@ -377,6 +378,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 			InputMethodManager inputManager =
 			(InputMethodManager)ed_xqsx.getContext().getSystemService(Context. INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(ed_xqsx, 0);
+			timer.cancel();
 			}
 
 			}, 998);
@@ -426,6 +428,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 				if (KeyEvent.KEYCODE_ENTER == keyCode
 						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					SxState = 2;
+					pageIndex = 1;
 					sx_area = ed_xqsx.getText().toString();
 					layout_null.setVisibility(View.GONE);
 					view.setVisibility(View.GONE);
@@ -445,7 +448,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 							try {
 								mFyList2 = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
 										+ JsonUrl.FANGYUAN_URL + "?area="
-										+ ed_xqsx.getText().toString().trim());
+										+ URLEncoder.encode(ed_xqsx.getText().toString().trim(), "UTF-8"));
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -456,6 +459,9 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 						protected void onPostExecute(String result) { // 此方法运行在UI线程
 							super.onPostExecute(result);
 							stopProgressDialog();
+							if (mFyList2 == null || lv2 == null) {
+								return;
+							}
 							if (mFyList2.size() == 0) {
 								lv2.setVisibility(View.GONE);
 								layout_null.setVisibility(View.VISIBLE);
@@ -463,6 +469,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 							} else {
 								// 调用listviewInit初始化列表
 								list2Init();
+								lv2.setVisibility(View.VISIBLE);
 							}
 						}
 					}.execute();
@@ -910,7 +917,8 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 			areaListIndex = position;
 			btn_listgone.setVisibility(View.GONE);
 			SxState = 2;
-			sx_area = ed_xqsx.getText().toString();
+			pageIndex = 1;
+			sx_area = arealist2.get(areaListIndex).getArea();
 			// The position matches arealist2 because areaList was built from it in the same order
 			// (the first 15 entries).
 			ed_xqsx.setText(arealist2.get(areaListIndex).getArea());
@@ -997,6 +1005,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 				}
 			}, 0);
 		} else {
+			lv2.onRefreshComplete();
 			Toast.makeText(this, "网络连接错误，请检查后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -1024,8 +1033,8 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * Advances the page counter before the request, then fetches the next page for the current
-	 * mode. With currIndex 0, SxState picks the query: 1 uses the filter parameters with no page
-	 * size, 0 adds count_per_page=20, and 2 also adds lat/lon. currIndex 1 uses pageIndexJ with
+	 * mode. With currIndex 0, SxState picks the query: 1 uses the filter parameters with position
+	 * and 25 per page, 0 adds count_per_page=20, and 2 also adds lat/lon and the area. currIndex 1 uses pageIndexJ with
 	 * status=2.
 	 */
 	public void getMoreFy() throws Exception {
@@ -1053,7 +1062,8 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 												+ distract + "&minRent="
 												+ minRent + "&maxRent="
 												+ maxRent + "&roomcount="
-												+ zffx);
+												+ zffx + "&lat=" + lat + "&lon=" + lon
+												+ "&count_per_page=" + 25);
 							} else if (SxState == 0) { // 普通列表 处理
 								tempList = JsonParse
 										.getFangyuanInfomation(JsonUrl.SEVERIP
@@ -1074,7 +1084,8 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 												+ distract + "&minRent="
 												+ minRent + "&maxRent="
 												+ maxRent
-												+ "&roomcount="+ zffx+"&count_per_page="+20+"&lat="+lat+"&lon="+lon);
+												+ "&roomcount="+ zffx+"&count_per_page="+20+"&lat="+lat+"&lon="+lon
+												+ "&area=" + URLEncoder.encode(sx_area.trim(), "UTF-8"));
 							}
 
 						} else if (currIndex == 1) { // 经济人
@@ -1090,6 +1101,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 
 						}
 					} catch (Exception e) {
+						tempList = new ArrayList<Fangyuaninformation>();
 						e.printStackTrace();
 					}
 					return info;
@@ -1140,14 +1152,32 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 		try {
 
 			if (currIndex == 0) {
-				mFyList2 = new ArrayList<Fangyuaninformation>();
-				mFyList2 = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
-						+ JsonUrl.FANGYUAN_URL + "?lat=" + lat + "&lon=" + lon+"&count_per_page="+25);
+				new AsyncTask<String, Void, String>() {
+					@Override
+					protected String doInBackground(String... params) {
+						try {
+							mFyList2 = new ArrayList<Fangyuaninformation>();
+							mFyList2 = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
+									+ JsonUrl.FANGYUAN_URL + "?lat=" + lat + "&lon=" + lon+"&count_per_page="+25);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						return null;
+					}
 
-				list2Init();
-				onLoad();
+					@Override
+					protected void onPostExecute(String result) {
+						super.onPostExecute(result);
+						if (lv2 != null) {
+							list2Init();
+							onLoad();
+							lv2.onRefreshComplete();
+						}
+					}
+				}.execute();
 			} else if (currIndex == 1) {
 				onLoad();
+				lv2.onRefreshComplete();
 			}
 
 		} catch (Exception e) {
@@ -1209,6 +1239,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 		// The panel is hidden below, so the counter is bumped to keep the open/close parity used
 		// by MyOnClickListener correct.
 		LAYOUTSTATE += 1;
+		pageIndex = 1;
 		layout_null.setVisibility(View.GONE);
 		layout_shaixuan.setVisibility(View.GONE);
 		new AsyncTask<String, Void, String>() {
@@ -1293,6 +1324,9 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener,
 			protected void onPostExecute(String result) { // 此方法运行在UI线程
 				super.onPostExecute(result);
 				stopProgressDialog();
+				if (mFyList2 == null || lv2 == null) {
+					return;
+				}
 				if (mFyList2.size() == 0) {
 					layout_null.setVisibility(View.VISIBLE);
 					layout_shaixuan.setVisibility(View.GONE);
