@@ -449,6 +449,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
 						
 						
 					}
+				} else {
+					setContentView(R.layout.layout_login);
+					init();
 				}
 				try {
 					if("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))){
@@ -456,7 +459,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
 					}else{
 						JPushInterface.setAlias(getApplicationContext(), "",null);
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(LoginActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
@@ -481,7 +484,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
 					data.put("params", para);
 					url_info = data.toString(); // 完整的消息文本
 					String url = URLEncoder.encode(url_info, "UTF-8");
-					code = JsonParse.getStatus(JsonUrl.SEVERIPFUSER+JsonUrl.ZHUCE_DENGLV_URL+url).getString("code").toString().trim();
+					code = null;
+					String status = JsonParse.getStatus(JsonUrl.SEVERIPFUSER+JsonUrl.ZHUCE_DENGLV_URL+url).getString("code").toString().trim();
+					if (status.equals("200")) {
+						jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER+JsonUrl.ZHUCE_DENGLV_URL+url);
+						if (jsobj == null) {
+							return info;
+						}
+					}
+					code = status;
 				} catch (Exception e) {
 					e.printStackTrace();
 					info = null;
@@ -504,19 +515,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
 					putSharedPreferenceValue("password", accountPassword);
 					putSharedPreferenceValue("isLogin", "1");
 					putSharedPreferenceValue("ISLOGIN_TAG", "ISLOGIN_TAG_Y"); 
-					try {
-						JSONObject para = new JSONObject();
-						para.put("username", accountName);
-						para.put("password", accountPassword);
-						JSONObject data = new JSONObject();
-						data.put("method", "login");
-						data.put("params", para);
-						url_info = data.toString(); // 完整的消息文本
-						String url = URLEncoder.encode(url_info, "UTF-8");
-						jsobj = JsonParse.getResult(JsonUrl.SEVERIPFUSER+JsonUrl.ZHUCE_DENGLV_URL+url);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 					JPushInterface.setDebugMode(true); // 设置开启日志,发布时请关闭日志
 					JPushInterface.init(getApplicationContext());            // 初始化 JPush
 					
