@@ -301,22 +301,22 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
             subwayInfo = new String[][]{{"磁悬浮", "31.209155", "121.563913", "磁悬浮"}, {"1号线", "31.298815", "121.45656", "一号线"}, {"2号线", "31.220485", "121.393671", "二号线"}, {"3号线", "31.376563", "121.499387", "三号线"}, {"4号线", "31.200335", "121.470148", "四号线"}, {"5号线", "31.051134", "121.416485", "五号线"}, {"6号线", "31.353883", "121.593445", "六号线"}, {"7号线", "31.363427", "121.368889", "七号线"}, {"8号线", "31.320923", "121.538559", "八号线"}, {"9号线", "31.136309", "121.237259", "九号线"}, {"10号线", "31.036209", "121.237259", "十号线"}, {"10号线支线", "31.327743", "121.513177", "十号线支线"}, {"11号线", "31.196049", "121.373597", "十一号线"}, {"11号线支线", "31.383236", "121.234404", "十一号线支线"}, {"12号线", "31.294335", "121.168602", "十二号支线"}, {"13号线", "31.268949", "121.645202", "十三号线"}, {"16号线", "30.965002", "121.85722", "十六号线"}};
             listxian.clear();
             listxian.add("磁悬浮");
-            listxian.add("1");
-            listxian.add("2");
-            listxian.add("3");
-            listxian.add("4");
-            listxian.add("5");
-            listxian.add("6");
-            listxian.add("7");
-            listxian.add("8");
-            listxian.add("9");
-            listxian.add("10");
-            listxian.add("10(支)");
-            listxian.add("11");
-            listxian.add("11(支)");
-            listxian.add("12");
-            listxian.add("13");
-            listxian.add("16");
+            listxian.add("1号线");
+            listxian.add("2号线");
+            listxian.add("3号线");
+            listxian.add("4号线");
+            listxian.add("5号线");
+            listxian.add("6号线");
+            listxian.add("7号线");
+            listxian.add("8号线");
+            listxian.add("9号线");
+            listxian.add("10号线");
+            listxian.add("10号线支线");
+            listxian.add("11号线");
+            listxian.add("11号线支线");
+            listxian.add("12号线");
+            listxian.add("13号线");
+            listxian.add("16号线");
         }
 
         setContentView(R.layout.layout_dtzf);
@@ -888,11 +888,11 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
                         String result1 = Info.result;
                         Gson gson = new Gson();
                         try {
-                            // fromJson is a field, so when parsing fails the check below sees the
-                            // value left by an earlier call.
+                            // fromJson is a field, so it is cleared when parsing fails.
                             fromJson = gson.fromJson(result1,
                                     ShangQuan1.class);
                         } catch (Exception e) {
+                            fromJson = null;
                             Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                         }
 
@@ -1393,23 +1393,25 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
                 }.execute();
                 break;
             case 4:
-                // Only the station name is stored here; the slot's coordinate field is left
-                // unchanged.
+                // The station name and its coordinate are stored in the current slot.
                 if (lixian != null) {
                     if (li_shijian == 1) {
                         didian_c_ll.setVisibility(View.VISIBLE);
                         didian_c.setText(indexType[4]);
                         didian_cs = didian_c.getText().toString();
+                        didian_c_zuobiao = "_" + indexType[2] + "," + indexType[3] + ";";
                         li_shijian = li_shijian + 1;
                     } else if (li_shijian == 2) {
                         didian_b_ll.setVisibility(View.VISIBLE);
                         didian_b.setText(indexType[4]);
                         didian_bs = didian_b.getText().toString();
+                        didian_b_zuobiao = "_" + indexType[2] + "," + indexType[3] + ";";
                         li_shijian = li_shijian + 1;
                     } else if (li_shijian == 3) {
                         didian_a_ll.setVisibility(View.VISIBLE);
                         didian_a.setText(indexType[4]);
                         didian_as = didian_a.getText().toString();
+                        didian_a_zuobiao = "_" + indexType[2] + "," + indexType[3] + ";";
                     }
 
                 } else {
@@ -1453,7 +1455,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
             try {
 
                 if (lixian != null && (marker == mMarkerA || marker == mMarkerB || marker == mMarkerC)) {
-                    GeoCoder mSearch = GeoCoder.newInstance();
+                    final GeoCoder mSearch = GeoCoder.newInstance();
                     // The street bubble sits 0.0005 degrees of latitude below the pin; tapping it
                     // hides it.
                     final LatLng latLng = new LatLng(marker.getPosition().latitude - 0.0005, marker.getPosition().longitude);
@@ -1468,6 +1470,10 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 
                             @Override
                             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                                mSearch.destroy();
+                                if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR || reverseGeoCodeResult.getAddressDetail() == null) {
+                                    return;
+                                }
                                 String street = reverseGeoCodeResult.getAddressDetail().street;
                                 final Button button = new Button(getApplicationContext());
                                 button.setBackgroundResource(R.drawable.popup);
@@ -1488,6 +1494,8 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 
                             }
                         });
+                    } else {
+                        mSearch.destroy();
                     }
                 } else {
                     if (isDianji) {
@@ -1552,7 +1560,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
             lat = point.latitude;
             lon = point.longitude;
             shiFouChangAn = true;
-            GeoCoder mSearch = GeoCoder.newInstance();
+            final GeoCoder mSearch = GeoCoder.newInstance();
             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(point);
             boolean reverseGeoCode = mSearch.reverseGeoCode(reverseGeoCodeOption);
             if (reverseGeoCode) {
@@ -1564,10 +1572,16 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        mSearch.destroy();
+                        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR || reverseGeoCodeResult.getAddressDetail() == null) {
+                            return;
+                        }
                         String streets = reverseGeoCodeResult.getAddressDetail().street;
                         lixianzhao(lat, lon, streets.toString());
                     }
                 });
+            } else {
+                mSearch.destroy();
             }
         }
     }
@@ -1605,6 +1619,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
                 try {
                     if (count_town_by_city != null) {
                         Index = 0;
+                        MapList.clear();
                         for (int i = 0; i < count_town_by_city.size(); i++) {
                             Set<String> keySet = count_town_by_city.get(i).keySet();
                             Iterator<String> it = keySet.iterator();
@@ -1741,7 +1756,6 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
                         if (isShiFouDiTieJuXu) {
                             m = null;
                             for (int i = 0; i < subwayInfo.length; i++) {
-                                for (int j = 0; j < subwayInfo[i].length; j++) {
                                     if (isShiFouDiTieJuXu) {
                                         // 累加该线路所有站点的房源数
                                         for (int k = 0; k < subwayInfoList.size(); k++) {
@@ -1787,13 +1801,17 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
                                         }
 
                                     }
-                                }
                             }
                         }
                     } else {
                         isDitie = false;
-                        btn_fresh.setTextColor(Color.rgb(52, 188, 227));
-                        btn_subway.setTextColor(Color.rgb(145, 145, 145));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btn_fresh.setTextColor(Color.rgb(52, 188, 227));
+                                btn_subway.setTextColor(Color.rgb(145, 145, 145));
+                            }
+                        });
                     }
 
 
@@ -1803,8 +1821,13 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 
             } else {
                 isDitie = false;
-                btn_fresh.setTextColor(Color.rgb(52, 188, 227));
-                btn_subway.setTextColor(Color.rgb(145, 145, 145));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btn_fresh.setTextColor(Color.rgb(52, 188, 227));
+                        btn_subway.setTextColor(Color.rgb(145, 145, 145));
+                    }
+                });
             }
 
             return null;
@@ -2022,12 +2045,15 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
     }
 
     /**
-     * Any key, not only back, ends the screen. In picker mode the three slots are returned with
+     * The back key ends the screen; other keys get the default handling. In picker mode the three slots are returned with
      * result code 101 first. All loaders are cancelled and their flags cleared. Returning false
      * leaves the key event unconsumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (lixian != null) {
             Intent intent = new Intent();
             intent.putExtra("didian_as", didian_as);
