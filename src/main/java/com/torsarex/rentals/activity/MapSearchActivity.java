@@ -40,6 +40,7 @@ import com.torsarex.rentals.json.JsonUrl;
 import com.torsarex.rentals.tools.ZhuangTailan;
 import com.alrador.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -69,6 +70,7 @@ public class MapSearchActivity extends BaseActivity implements
 	Bitmap bp;
 	Bitmap bp2;
 	boolean isHaveFy = false;
+	GeoCoder mSearch;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,11 +138,35 @@ public class MapSearchActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 
-		// Runs on every onStart, so coming back to this screen fetches again and adds another
-		// marker.
+		// Runs on onStart until a marker has been added; coming back afterwards keeps the
+		// existing marker.
+		if (m != null) {
+			return;
+		}
 		new AsyncTask<String, Void, String>() {
 
 			@Override
@@ -149,7 +175,7 @@ public class MapSearchActivity extends BaseActivity implements
 
 				try {
 					mFylist = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP
-							+ JsonUrl.FANGYUAN_URL + "?area=" + add
+							+ JsonUrl.FANGYUAN_URL + "?area=" + URLEncoder.encode(add, "UTF-8")
 							+ "&current_page=" + "1");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -169,7 +195,10 @@ public class MapSearchActivity extends BaseActivity implements
 				super.onPostExecute(result);
 
 				// 初始化搜索模块，注册搜索事件监听
-				GeoCoder mSearch = GeoCoder.newInstance();
+				if (mSearch != null) {
+					mSearch.destroy();
+				}
+				mSearch = GeoCoder.newInstance();
 				mSearch.setOnGetGeoCodeResultListener(mp);
 				mSearch.geocode(new GeoCodeOption().city("北京市").address(add));
 
@@ -186,14 +215,14 @@ public class MapSearchActivity extends BaseActivity implements
 			isHaveFy = false;
 			return;
 		}
-		if (mFylist.size() != 0) {
+		if (mFylist != null && mFylist.size() != 0) {
 			isHaveFy = true;
 		}
 		double mLat = result.getLocation().latitude;
 		double mLon = result.getLocation().longitude;
 			// The listing count is drawn onto the red pin. Only counts of one or two digits
 			// appear.
-			btn2 = watermarkBitmap2(bp2, null, mFylist.size() + "");
+			btn2 = watermarkBitmap2(bp2, null, (mFylist == null ? 0 : mFylist.size()) + "");
 			bdGround = BitmapDescriptorFactory.fromBitmap(btn2);
 		// MarkerOptions 地理要素的可视化类
 		LatLng llA = new LatLng(mLat, mLon);
