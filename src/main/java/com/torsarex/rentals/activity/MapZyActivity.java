@@ -116,6 +116,10 @@ public class MapZyActivity extends Activity implements View.OnClickListener,OnGe
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
 		super.onDestroy();
 	}
 
