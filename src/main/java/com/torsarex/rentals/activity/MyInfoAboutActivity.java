@@ -153,8 +153,8 @@ public class MyInfoAboutActivity extends BaseActivity implements View.OnClickLis
 			this.putSharedPreferenceValue("isLogin", "0");//重置未登录状态
 			startActivity(iLogin);
 			// This also closes the profile screen, so it does not stay underneath the login
-			// screen. MyInfoActivity.instance must be set when this runs.
-			MyInfoActivity.instance.finish();
+			// screen, if it is still open.
+			if (MyInfoActivity.instance != null) MyInfoActivity.instance.finish();
 			break;
 		default:
 			break;
@@ -216,7 +216,13 @@ public class MyInfoAboutActivity extends BaseActivity implements View.OnClickLis
 					super.onPostExecute(result);
 					// The code is compared as a number, so "200" from the server counts as
 					// success.
-					if (Integer.valueOf(code) == 200) {
+					int status = 0;
+					try {
+						status = Integer.parseInt(code);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					if (status == 200) {
 						Intent iDia3 = new Intent(MyInfoAboutActivity.this, MyDialog.class);
 							try {
 								iDia3.putExtra("version", getVersionName());
