@@ -121,6 +121,20 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+			xiaoshu_kefu = null;
+			myxiaoshu = null;
+			info_head = null;
+			icon_sxkj = null;
+			icon_jjcj = null;
+		}
+		intance = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		xiaoshu_kefu = null;
 		myxiaoshu = null;
@@ -174,7 +188,7 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int index,
 			long id) {
 		if (NetHelper.IsHaveInternet(MyInfoActivity.this)) {
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				switch (index) {
 				case 0:
 					Log.i("ssss", "=======认证====");
@@ -242,8 +256,8 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 	public void setTitleInfo() {
 		if (NetHelper.IsHaveInternet(MyInfoActivity.this)) {
 			try {
-				if (getSharedPreferenceValue("ISLOGIN_TAG")
-						.equals("ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y"
+						.equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 
 					tv_nickname.setText(LoginActivity.jsobj
 							.getString("nickname").toString());
@@ -443,8 +457,14 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 	 */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.iv_fanhui) {
+			// 返回
+			finish();
+			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+			return;
+		}
 		if (NetHelper.IsHaveInternet(MyInfoActivity.this)) {
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				switch (v.getId()) {
 				case R.id.iadmininfos:
 				case R.id.img_head_myinfo:
@@ -620,8 +640,8 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 				case R.id.img_head_myinfo:
 				case R.id.iadmininfosss:
 					// 用户没登陆时的切换，防止错误
-					if (!getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if (!"ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						Intent iLogin = new Intent(MyInfoActivity.this,
 								LoginActivity.class);
 						iLogin.putExtra("time", "0");
@@ -631,8 +651,8 @@ public class MyInfoActivity extends Activity implements AdapterView.OnItemClickL
 					break;
 				case R.id.tv_nickname:
 					// 用户没登陆时的切换，防止错误
-					if (!getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if (!"ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						Intent iLogin = new Intent(MyInfoActivity.this,
 								LoginActivity.class);
 						iLogin.putExtra("time", "0");

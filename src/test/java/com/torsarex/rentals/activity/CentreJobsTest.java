@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,6 +154,9 @@ public class CentreJobsTest extends AppCase {
         click(centre, R.id.rl_yijian_kefu);
         Intent call = waitStarted();
         assertEquals(Intent.ACTION_CALL + " tel:01000000000", call.getAction() + " " + call.getData());
+        shadowOf(centre.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(centre, R.id.iv_fanhui);
+        assertTrue(centre.isFinishing());
     }
 
     @Test
