@@ -96,10 +96,11 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
+					String target = MyInfoWdfbActivity.this.uid != null ? MyInfoWdfbActivity.this.uid : uid;
 					JSONObject jobj = new JSONObject();
 					JSONObject json = new JSONObject();
 					try {
-						jobj.put("userid", uid);
+						jobj.put("userid", target);
 						json.put("method", "findFangyuanByUserId");
 						json.put("token", token);
 						json.put("userid", uid);
@@ -121,9 +122,12 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 						break;
 					}
 					mFrList = JsonParse.getFriendrentInfomation(JsonUrl.SEVERIP
-							+ JsonUrl.MYQZINFORMATION + "?userid=" + uid + "&token=" + token);
+							+ JsonUrl.MYQZINFORMATION + "?userid=" + uid + "&token=" + token + "&uid=" + target);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mFyList = new ArrayList<Fangyuaninformation>();
+					mFrList = new ArrayList<FriendrentInformation>();
+					info = "error";
 				}
 				return info;
 			}
@@ -139,6 +143,10 @@ public class MyInfoWdfbActivity extends BaseActivity implements
 				stopProgressDialog();
 				super.onPostExecute(result);
 				stopProgressDialog();
+				if (result != null) {
+					Toast.makeText(MyInfoWdfbActivity.this, "网络异常", Toast.LENGTH_SHORT)
+							.show();
+				}
 				btn_fy_vis.setText("房源信息(" + mFyList.size() + ")条");
 				btn_zy_vis.setText("求租信息(" + mFrList.size() + ")条");
 				list1Init();
