@@ -49,7 +49,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 	public static int listindex;
 	/**
 	 * 0 means a tap opens the detail screen, 1 means a tap opens MyDialog to remove the favourite.
-	 * Set to 1 by the delete button and reset to 0 only by the back button.
+	 * Set to 1 by the delete button and reset to 0 by the back button and when the screen is created.
 	 */
 	public static int STATE = 0;
 	public static ArrayList<Fangyuaninformation> mFyList = new ArrayList<Fangyuaninformation>();
@@ -59,6 +59,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myinfomation_wdsc);
+		STATE = 0;
 
 		LinearLayout myinfo = (LinearLayout) findViewById(R.id.myinfo);
 		initFonbts(myinfo, this);
@@ -112,6 +113,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 		      
 	 } catch (Exception e) {
 		e.printStackTrace();
+		info = e.toString();
 	   }
 		return info;
 	}
@@ -127,6 +129,9 @@ public class MyInfoWdscActivity extends BaseActivity implements
 		 protected void onPostExecute(String result) {
 			stopProgressDialog();
 			super.onPostExecute(result);
+			if (result != null) {
+				Toast.makeText(MyInfoWdscActivity.this, "网络异常", 0).show();
+			}
 			// Runs on the UI thread after the fetch. The tab labels show the counts, e.g. 3 saved
 			// listings gives "房源信息(3)条".
 			btn_fy.setText("房源信息(" + mFyList.size() + ")条");
@@ -182,7 +187,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 			lv.setVisibility(View.GONE);
 			break;
 		case R.id.btn_sc_delete:
-			// Delete mode stays on for both lists until the user leaves through the back button.
+			// Delete mode stays on for both lists until the user leaves and reopens the screen.
 			STATE = 1;
 			Toast.makeText(MyInfoWdscActivity.this, "请选择您要撤销的收藏", 0).show();
 			break;
