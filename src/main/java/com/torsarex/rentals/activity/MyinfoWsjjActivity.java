@@ -89,8 +89,8 @@ public class MyinfoWsjjActivity extends BaseActivity implements
 			stopProgressDialog();
 			super.onPostExecute(result);
 			// The tab labels show the counts, e.g. 2 open bids gives "抢租状态(2)".
-			btn_jj.setText("抢租状态(" + mFyList.size() + ")");
-			btn_cj.setText("成交状态(" + mCjFyList.size() + ")");
+			btn_jj.setText("抢租状态(" + (mFyList == null ? 0 : mFyList.size()) + ")");
+			btn_cj.setText("成交状态(" + (mCjFyList == null ? 0 : mCjFyList.size()) + ")");
 				// Errors while attaching the adapters show a weak-network toast instead of ending
 				// the task.
 				try {
