@@ -83,7 +83,7 @@ public class PJadapter extends BaseAdapter {
 			viewHolder.item_title=(TextView) convertView.findViewById(R.id.item_title);
 			viewHolder.item_username=(TextView) convertView.findViewById(R.id.item_username);
 			viewHolder.item_head=(ImageView) convertView.findViewById(R.id.item_head);
-			viewHolder.item_head=(ImageView) convertView.findViewById(R.id.item_img_gender);
+			viewHolder.item_img_gender=(ImageView) convertView.findViewById(R.id.item_img_gender);
 			viewHolder.item_ct=(TextView)convertView.findViewById(R.id.item_ct);
 			convertView.setTag(viewHolder);
 		}
@@ -97,9 +97,9 @@ public class PJadapter extends BaseAdapter {
 	        viewHolder.item_ct.setText(info.getCt());
 	        // Gender "0" gets the male icon, and any other value gets the female icon.
 	        if(info.getGender().equals("0")){
-	        	viewHolder.item_head.setImageResource(R.drawable.ic_user_male2);	
+	        	viewHolder.item_img_gender.setImageResource(R.drawable.ic_user_male2);	
 	        } else {
-	        	viewHolder.item_head.setImageResource(R.drawable.ic_user_famale2);	
+	        	viewHolder.item_img_gender.setImageResource(R.drawable.ic_user_famale2);	
 	        }
 	        // An empty pic shows the default head. Otherwise the image is loaded asynchronously
 	        // into the same view.
