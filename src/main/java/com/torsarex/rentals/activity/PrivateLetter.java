@@ -41,7 +41,7 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privateletter);
-		MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
+		if (MyInfoActivity.icon_sxkj != null) MyInfoActivity.icon_sxkj.setVisibility(View.GONE);
 		init();
 		try {
 			initData();
@@ -71,6 +71,7 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 							.getPrivateLetterInfomation(url);
 				} catch (Exception e) {
 					e.printStackTrace();
+					info = "error";
 				}
 				return info;
 			}
@@ -86,6 +87,10 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 				stopProgressDialog();
 				super.onPostExecute(result);
 				listInit();
+				if (result != null) {
+					Toast.makeText(PrivateLetter.this, "网络异常",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}.execute();
@@ -147,20 +152,20 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 		iDia.putExtra("uid", PrivateLetterUser.get(position).getUid());
 		iDia.putExtra("nickname", PrivateLetterUser.get(position).getNickname());
 		startActivity(iDia);
-		return false;
+		return true;
 	}
 
 	public void chatWith(int i) throws Exception {
-		// The task reads listIndex rather than i, so the user it opens is whichever index is
-		// stored when the task runs.
+		// The task uses the index passed in here, so it opens the user that was tapped.
 		listIndex = i;
+		final int selIndex = i;
 		new AsyncTask<String, Void, String>() {
 
 			@Override
 			protected String doInBackground(String... params) {
 				String info = null;
 				try {
-					int mindex = listIndex;
+					int mindex = selIndex;
 					String urlSend = JsonUrl.SEVERIP + JsonUrl.SEARCHUSER
 							+ "?uid=" + PrivateLetterUser.get(mindex).getUid()
 							+ "&userid=" + LoginActivity.jsobj.getString("uid");
@@ -180,16 +185,16 @@ public class PrivateLetter extends BaseActivity implements View.OnClickListener,
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				// The adapter is rebuilt before the chat opens. Nickname and uid come from the
-				// same stored index the lookup used.
+				// same index the lookup used.
 				listInit();
 				Intent iLetter = new Intent(PrivateLetter.this,
 						PrivateLetterSend.class);
 				iLetter.putExtra("nickname",
-						PrivateLetterUser.get(listIndex).getNickname());
-				iLetter.putExtra("uid", PrivateLetterUser.get(listIndex)
+						PrivateLetterUser.get(selIndex).getNickname());
+				iLetter.putExtra("uid", PrivateLetterUser.get(selIndex)
 						.getUid());
 				System.out.println("PrivateLetterUser.get(arg2).getUid():"
-						+ PrivateLetterUser.get(listIndex).getUid());
+						+ PrivateLetterUser.get(selIndex).getUid());
 				startActivity(iLetter);
 			}
 
