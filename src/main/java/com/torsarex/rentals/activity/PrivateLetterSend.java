@@ -18,6 +18,7 @@ import com.torsarex.rentals.tools.LetterMessage;
 import com.torsarex.rentals.tools.ZhuangTailan;
 import com.alrador.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -187,7 +188,7 @@ public class PrivateLetterSend extends BaseActivity implements View.OnClickListe
 			try {
 				// 先把自己发送的消息加入列表
 				LetterMessage sendContent = new LetterMessage(LoginActivity.jsobj.getString("uid"), "", ed_message
-						.getText().toString().trim().replace(" ", "%20"), "");
+						.getText().toString().trim(), "");
 				letterMessage.add(sendContent);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -206,14 +207,14 @@ public class PrivateLetterSend extends BaseActivity implements View.OnClickListe
 								.getStatus(JsonUrl.SEVERIP + JsonUrl.LETTERSEND + "userid="
 										+ LoginActivity.jsobj.getString("uid") + "&token="
 										+ LoginActivity.jsobj.getString("token") + "&receiverid=" + uid + "&content="
-										+ ed_message.getText().toString().trim().replace(" ", "%20"));
+										+ URLEncoder.encode(ed_message.getText().toString().trim(), "UTF-8").replace("+", "%20"));
 						// If the response has no "code" key this throws. The history reload below
 						// is then skipped, and the list keeps the locally added message.
 						returnCode.getString("code");
 
-						// clear() empties the list the current adapter holds. If the reload then
-						// throws, letterMessage stays that empty list.
-						letterMessage.clear();
+						// A new empty list replaces the one the current adapter holds. If the reload
+						// then throws, letterMessage stays that empty list.
+						letterMessage = new ArrayList<LetterMessage>();
 						letterMessage = JsonParse
 								.getLetterMessageInfomation(JsonUrl.SEVERIP + JsonUrl.PRIVATELETTERHISTROY
 										+ "?userid=" + LoginActivity.jsobj.getString("uid") + "&token="
@@ -264,7 +265,7 @@ public class PrivateLetterSend extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Reloads the history for the current uid and redraws it. If no history was loaded yet,
-	 * clear() throws inside the try and the list is left as it was.
+	 * nothing is reloaded and the list is left as it was.
 	 */
 	public static void freshMessage() {
 		new AsyncTask<String, Void, String>() {
@@ -274,7 +275,9 @@ public class PrivateLetterSend extends BaseActivity implements View.OnClickListe
 
 				try {
 
-					letterMessage.clear();
+					if (letterMessage == null)
+						return info;
+					letterMessage = new ArrayList<LetterMessage>();
 					letterMessage = JsonParse
 							.getLetterMessageInfomation(JsonUrl.SEVERIP + JsonUrl.PRIVATELETTERHISTROY + "?userid="
 									+ LoginActivity.jsobj.getString("uid") + "&token="

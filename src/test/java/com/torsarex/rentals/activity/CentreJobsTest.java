@@ -324,10 +324,10 @@ public class CentreJobsTest extends AppCase {
         PrivateLetterSend chat = follow(PrivateLetterSend.class);
         ListView said = chat.findViewById(R.id.listview_privateletter);
         assertTrue(await(() -> said.getAdapter() != null && said.getAdapter().getCount() == 1));
-        type(chat, R.id.ed_message, "好的十点见");
+        type(chat, R.id.ed_message, "好的十点见 带合同&押金");
         click(chat, R.id.tijiao_button);
         assertTrue(await(() -> said.getAdapter().getCount() == 2 && text(chat, R.id.ed_message).isEmpty()));
-        assertEquals("好的十点见", ((LetterMessage) said.getAdapter().getItem(1)).getContent());
+        assertEquals("好的十点见 带合同&押金", ((LetterMessage) said.getAdapter().getItem(1)).getContent());
         click(chat, R.id.info);
         next(SendAdminInfoActivity.class);
 
