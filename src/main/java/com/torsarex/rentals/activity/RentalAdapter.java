@@ -233,6 +233,7 @@ public class RentalAdapter extends BaseAdapter {
 					viewHolder.item_jjlist_img.setImageResource(R.drawable.temp_pic_bg_list);
 				}
 			} else {
+				viewHolder.item_jjlist_img.setTag(item.getHid());
 				viewHolder.item_jjlist_img.setImageResource(R.drawable.temp_pic_bg_list);
 			}
 		}
