@@ -32,7 +32,7 @@ public class RentalAdapterHuBa extends BaseAdapter{
 
 	/**
 	 * Zan reads and writes this by index. True lets the next click raise the count once, and false
-	 * blocks it. getView appends one true per call.
+	 * blocks it. getView appends true entries until the list covers the bound position.
 	 */
 	private List<Boolean> zan = new ArrayList<Boolean>();
 	
@@ -81,6 +81,8 @@ public class RentalAdapterHuBa extends BaseAdapter{
 		if(array.size()>0){
 			array.clear();
 		}
+		zan.clear();
+		buzan.clear();
 	}
 
 	@Override
@@ -137,13 +139,13 @@ public class RentalAdapterHuBa extends BaseAdapter{
 		// The tag marks which URL the view should show, so a late download for a recycled row can
 		// be told apart.
 		viewHolder.touxiang.setTag(imageUrl);
+		final String touxiangUrl = imageUrl;
 		if (imageUrl != null && !imageUrl.equals("")) {
 			Bitmap cachedImage = imageLoader.loadImage(viewHolder.touxiang, imageUrl, new AsyncImageLoader.ImageDownloadedCallBack() {  
 			
 				public void onImageDownloaded(ImageView imageView, Bitmap image) {
-					// Compares with the field imageUrl, which holds the URL from the most recent
-					// getView call.
-					if (imageView.getTag() != null && imageView.getTag().equals(imageUrl)) {
+					// Compares with the URL captured for this bind.
+					if (imageView.getTag() != null && imageView.getTag().equals(touxiangUrl)) {
 						imageView.setImageBitmap(image);
 					}
 				}
@@ -162,16 +164,18 @@ public class RentalAdapterHuBa extends BaseAdapter{
 		viewHolder.shijian.setText(array.get(position).ct_str);
 
 		//大图片
+		viewHolder.da_tupian.setTag(null);
+		viewHolder.da_tupian.setImageBitmap(null);
 		if(array.get(position).picList.size()!=0){
-			// Only the first picture is shown. With an empty picList the view keeps its tag and
-			// image from earlier use.
+			// Only the first picture is shown. With an empty picList the view is left blank.
 			DaimageUrl = array.get(position).picList.get(0).pic;
+			final String daUrl = DaimageUrl;
 			viewHolder.da_tupian.setTag(DaimageUrl);
 			if (DaimageUrl != null && !DaimageUrl.equals("")) {
 				Bitmap cachedImage = imageLoader.loadImage(viewHolder.da_tupian, DaimageUrl, new AsyncImageLoader.ImageDownloadedCallBack() {  
 				
 					public void onImageDownloaded(ImageView imageView, Bitmap image) {
-						if (imageView.getTag() != null && imageView.getTag().equals(DaimageUrl)) {
+						if (imageView.getTag() != null && imageView.getTag().equals(daUrl)) {
 							//图片处理
 							Bitmap bitmap = resizeBitmap(image, imageView.getWidth(), imageView.getHeight());
 							imageView.setImageBitmap(bitmap);
@@ -186,8 +190,12 @@ public class RentalAdapterHuBa extends BaseAdapter{
 		
 		//点赞功能
 		
-		zan.add(true);
-		buzan.add(true);
+		while (zan.size() <= position) {
+			zan.add(true);
+		}
+		while (buzan.size() <= position) {
+			buzan.add(true);
+		}
 		
 		//内容
 		viewHolder.nei_rong.setText(array.get(position).content);
