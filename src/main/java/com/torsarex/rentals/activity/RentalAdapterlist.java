@@ -190,6 +190,7 @@ public class RentalAdapterlist extends BaseAdapter{
 				viewHolder.item_jjlist_img.setImageResource(R.drawable.temp_pic_bg_list);
 			}
 		}else{
+			viewHolder.item_jjlist_img.setTag(null);
 			viewHolder.item_jjlist_img.setImageResource(R.drawable.temp_pic_bg_list);	
 		}
 		
