@@ -252,7 +252,6 @@ public class SendAdminInfoActivity extends Activity implements View.OnClickListe
 			btn_xinxifabu.setText("30天内TA发布了"+msgCount+"条信息");
 			if (!userInfo.getString("pic").equals("")) {
 				AsyncBitmapLoader.loadImage(userInfo.getString("pic"), info_head);
-				return;
 			}else {
 				// Without a pic URL, the default head follows gender: 0 female, 1 male. Any other
 				// value leaves the image unset.
@@ -301,7 +300,7 @@ public class SendAdminInfoActivity extends Activity implements View.OnClickListe
 			if (NetHelper.IsHaveInternet(this)) {
 				
 				Log.i("ssss", "=========ttttt=========="+msgCount);
-				if (Integer.valueOf(msgCount)>0) {
+				if (msgCount.matches("\\d+") && Integer.valueOf(msgCount)>0) {
 					Intent iMfabu = new Intent(SendAdminInfoActivity.this, FriendsRentInfoActivity.class);
 					iMfabu.putExtra("which", "1");//查看信息
 					try {
@@ -419,17 +418,29 @@ public class SendAdminInfoActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) fileUrl
+			conn = (HttpURLConnection) fileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.image_default);
