@@ -268,6 +268,13 @@ public class WelcomeActivity extends Activity {
 						finish();
 					}
 
+				} else {
+					Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+					Intent i = new Intent(WelcomeActivity.this,
+							NewHomeActivity.class);
+					i.putExtra("ACTIVITY_TAG", 0);
+					startActivity(i);
+					finish();
 				}
 
 			}
