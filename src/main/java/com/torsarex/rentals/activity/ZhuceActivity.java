@@ -79,6 +79,12 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void viewInit() {
 		btn_getcode = (TextView) findViewById(R.id.btn_getcode);
 		btn_getcode.setOnClickListener(this);
@@ -178,8 +184,10 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ZhuceActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ZhuceActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
