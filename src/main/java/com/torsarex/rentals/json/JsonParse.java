@@ -22,6 +22,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -43,10 +44,14 @@ public class JsonParse {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 		inStream = conn.getInputStream();
-		while ((len = inStream.read(data)) != -1) {
-			outStream.write(data, 0, len);
+		try {
+			while ((len = inStream.read(data)) != -1) {
+				outStream.write(data, 0, len);
+			}
+		} finally {
+			inStream.close();
+			conn.disconnect();
 		}
-		inStream.close();
 		// 把outStream里的数据写入内存
 		return outStream.toByteArray();
 	}
@@ -445,7 +450,7 @@ public class JsonParse {
 					String webid = item.getString("webid");
 					String signature = item.getString("signature");
 					String token = item.getString("token");
-					mlists.add(new AdminInformation(uid, phone, status, nicname,
+					list.add(new AdminInformation(uid, phone, status, nicname,
 							authstatus, hobby, job, age, gender, webid,
 							signature, token));
 				
@@ -638,7 +643,15 @@ public class JsonParse {
 
 	public static HttpResponse getHttpResponse(HttpPost request)
 			throws ClientProtocolException, IOException {
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		return response;
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+			return response;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 	}
