@@ -44,7 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + "lonlat,    "
             + "distract,   "
             + "town,   "
-            + "type   city   zfid  )";
+            + "type,   city,   zfid  )";
         
         
         db.execSQL(SQL_CREATE_TABLE);
