@@ -46,7 +46,10 @@ public class DatabaseManager {
         this.context = context;
         databaseHelper = new DatabaseHelper(context);
         database = databaseHelper.getWritableDatabase();
-        database = openDatabase(DB_PATH+"/"+DB_NAME);
+        SQLiteDatabase area = openDatabase(DB_PATH+"/"+DB_NAME);
+        if (area != null) {
+            database = area;
+        }
         System.out.println("DB_PATH DB_NAME"+DB_PATH+"/"+DB_NAME);
     }
     
@@ -58,11 +61,12 @@ public class DatabaseManager {
     }
     
     public void dropTable() {
-        database.execSQL(SQL_DROP_TABLE);
+        database.execSQL("drop table if exists " + TABLE_NAME);
     }
     
     public boolean insert(Object[] object) {
-        database.execSQL(SQL_INSERT, object);
+        database.execSQL("insert into " + TABLE_NAME
+                + " values (NULL, ?, ?, ?, ?, ?)", object);
         
         return true;
     }
@@ -105,6 +109,7 @@ public class DatabaseManager {
             + TABLE_NAME + " where area like ";
         
         List<AreaInfo> listArea = new ArrayList<AreaInfo>();
+        Cursor cursor = null;
 	        
 	        //根据索要查询区域缩小查询范围
 	        try {
@@ -113,7 +118,7 @@ public class DatabaseManager {
 	            SQL_QUERY = SQL_QUERY +" and city like ?"+" order by length(area)  asc limit 0,15";
 	            System.out.println("sql is :"+SQL_QUERY);
 	        
-	        Cursor cursor = database.rawQuery(SQL_QUERY, new String[] { "%"+KEY_AREA+"%", NewHomeActivity.city+"%" });
+	        cursor = database.rawQuery(SQL_QUERY, new String[] { "%"+KEY_AREA+"%", NewHomeActivity.city+"%" });
 	        if(cursor!=null){
 		        if (cursor.moveToFirst())
 		        {
@@ -160,6 +165,10 @@ public class DatabaseManager {
 	        }
         } catch (Exception e) {
         	 return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -206,9 +215,11 @@ public class DatabaseManager {
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);  
         } catch (FileNotFoundException e) {  
             Log.e("Database", "File not found");  
+            databaseFile.delete();
             e.printStackTrace();  
         } catch (IOException e) {    
             Log.e("Database", "IO exception");  
+            databaseFile.delete();
             e.printStackTrace();    
         }   
         return database;   
