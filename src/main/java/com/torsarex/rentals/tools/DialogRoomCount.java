@@ -58,7 +58,6 @@ public class DialogRoomCount extends Activity implements AdapterView.OnItemClick
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
