@@ -101,10 +101,12 @@ public class LianWang {
 
 								/* 数据获取错误 */
 								Dresult = null;
+								success.lose(true);
 
 							}
 						} catch (Exception e) {
 							Dresult = null;
+							success.lose(true);
 						}
 					}
 
@@ -142,10 +144,12 @@ public class LianWang {
 
 								/* 数据获取错误 */
 								Dresult = null;
+								success.lose(true);
 
 							}
 						} catch (Exception e) {
 							Dresult = null;
+							success.lose(true);
 						}
 					}
 
