@@ -166,7 +166,6 @@ public class MyDialog extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Any touch that no view consumes closes the dialog without running an action.
-		onDestroy();
 		finish();
 		return true;
 	}
@@ -403,8 +402,10 @@ public class MyDialog extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(MyDialog.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(MyDialog.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 		finish();
 	}
