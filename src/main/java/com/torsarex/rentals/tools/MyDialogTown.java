@@ -82,7 +82,7 @@ public class MyDialogTown extends Activity implements OnItemClickListener {
 					"顺义城区", "顺义周边", "天竺", "新国展", "杨镇", "裕龙", "中央别墅区" },
 			{ "密云城区", "不老屯", "溪翁庄", "密云周边" },
 			{ "雁栖", "桥梓", "怀柔城区", "渤海镇", "庙城", "怀柔周边" },
-			{ "延庆城区", "大榆树", "平谷城区", "八达岭", "康庄" },
+			{ "延庆城区", "大榆树", "延庆周边", "八达岭", "康庄" },
 			{ "金海湖", "滨河路", "平谷城区", "兴谷", "渔阳", "王辛庄", "平谷周边" },
 			{ "大峪", "东辛房", "龙泉", "城子街道", "永定", "潭柘寺", "军庄", "门头沟周边" },
 			{ "潮白河", "大厂", "燕顺路", "迎宾路", "东市区", "燕郊城区" },
@@ -133,7 +133,6 @@ public class MyDialogTown extends Activity implements OnItemClickListener {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

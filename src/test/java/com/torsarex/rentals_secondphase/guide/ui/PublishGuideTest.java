@@ -66,6 +66,11 @@ public class PublishGuideTest extends AppCase {
         assertEquals("请先选择您期望的区域", toast());
         click(form, R.id.tv_guide_qz_town);
         MyDialogTown town = follow(MyDialogTown.class);
+        pickRow(town, R.id.lv1, 15);
+        pickRow(town, R.id.lv2, 2);
+        assertEquals("延庆  延庆周边", text(form, R.id.tv_guide_qz_town));
+        click(form, R.id.tv_guide_qz_town);
+        town = follow(MyDialogTown.class);
         pickRow(town, R.id.lv1, 1);
         pickRow(town, R.id.lv2, 4);
         assertEquals("海淀区  北太平庄", text(form, R.id.tv_guide_qz_town));
