@@ -67,7 +67,6 @@ public class MyDialogZj extends Activity implements AdapterView.OnItemClickListe
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
@@ -136,23 +135,24 @@ public class MyDialogZj extends Activity implements AdapterView.OnItemClickListe
 				break;
 			case 1:
 
-				// Position 0 is "不限", so only the label changes and age keeps whatever value it
-				// had.
+				// Position 0 is "不限", which sets the label and resets age to the unrestricted empty value.
 				if (position != 0) {
 					FriendsRentActivity.age = nl[position];
 					FriendsRentActivity.tv_nlxz.setText(nl[position]);
 				} else {
+					FriendsRentActivity.age = "";
 					FriendsRentActivity.tv_nlxz.setText("不限");
 				}
 				break;
 			case 2:
 
-				// Same rule as age: "不限" leaves income untouched.
+				// Same rule as age: "不限" resets income to the unrestricted empty value.
 				if (position != 0) {
 					FriendsRentActivity.income = sr[position];
 
 					FriendsRentActivity.tv_srxz.setText(sr[position]);
 				} else {
+					FriendsRentActivity.income = "";
 					FriendsRentActivity.tv_srxz.setText("不限");
 				}
 				break;
