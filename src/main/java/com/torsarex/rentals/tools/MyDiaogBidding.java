@@ -40,7 +40,6 @@ public class MyDiaogBidding extends BaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
@@ -87,6 +86,7 @@ public class MyDiaogBidding extends BaseActivity {
 				super.onPostExecute(result);
 				// 请求失败时没有返回码
 				if (code == null) {
+					Toast.makeText(MyDiaogBidding.this, "竞价失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// whichAct throws if code is not numeric. Only 200 and 2502 show a message; any
