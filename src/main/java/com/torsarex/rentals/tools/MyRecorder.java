@@ -112,6 +112,32 @@ public class MyRecorder extends BaseActivity implements SurfaceHolder.Callback, 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		surfaceview = null;
 		surfaceHolder = null;
+		if (mediarecorder != null) {
+			if (isRecording) {
+				isRecording = false;
+				try {
+					mediarecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+				// Same end as a stop tap: keep or re-record. Too short to keep: the next start
+				// tap records anew.
+				if (recLen > 1) {
+					STATE = 3;
+					btn_ok.setVisibility(View.VISIBLE);
+					btn_cancle.setVisibility(View.VISIBLE);
+					btn_show.setVisibility(View.VISIBLE);
+					tv.setVisibility(View.VISIBLE);
+					title.setText("是否保留此条视频？点击√保留此视频，点击×可重录视频");
+				} else {
+					recLen = 0;
+					STATE = RECORDING;
+				}
+				start.setBackgroundResource(R.drawable.record_playbutton_highlighted);
+				layout_.setVisibility(View.VISIBLE);
+			}
+			mediarecorder.release();
+		}
 		mediarecorder = null;
 	}
 	
@@ -163,7 +189,7 @@ public class MyRecorder extends BaseActivity implements SurfaceHolder.Callback, 
 							stopProgressDialog();
 							try {
 								// prepare must follow every setter and come before start. If
-								// either throws, the error is only printed and STATE stays 0, so
+								// either throws, the recorder is released and STATE stays 0, so
 								// the next tap builds a new recorder.
 								mediarecorder.prepare();
 								mediarecorder.start();
@@ -176,8 +202,12 @@ public class MyRecorder extends BaseActivity implements SurfaceHolder.Callback, 
 								STATE = 1;
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
+								mediarecorder.release();
+								mediarecorder = null;
 							} catch (IOException e) {
 								e.printStackTrace();
+								mediarecorder.release();
+								mediarecorder = null;
 							}
 						};
 					}.execute(new String[0]);
