@@ -15,9 +15,9 @@ import java.io.OutputStream;
 public class SQLDBHelper  extends SQLiteOpenHelper {
      
 	/**
-	 * Paths below are DB_PATH + DB_NAME joined directly, with no separator between them.
+	 * Paths below are DB_PATH + DB_NAME joined directly; DB_NAME carries the leading separator.
 	 */
-	private static String DB_NAME = "aizhizu.db"; // 存放的数据库的名字
+	private static String DB_NAME = "/aizhizu.db"; // 存放的数据库的名字
 	private static String ASSETS_NAME = "aizhizu.db";
 	private static final int DB_VERSION = 1;
 	private static final int ASSETS_SUFFIX_BEGIN = 100;
@@ -78,7 +78,7 @@ public class SQLDBHelper  extends SQLiteOpenHelper {
 				}
 				// Creates the file empty; copyBigDataBase then overwrites it through
 				// FileOutputStream.
-				SQLiteDatabase.openOrCreateDatabase(oldFile, null);
+				SQLiteDatabase.openOrCreateDatabase(oldFile, null).close();
 				copyBigDataBase();
 			} catch (IOException e) {
 				throw new Error("数据库创建失败");
