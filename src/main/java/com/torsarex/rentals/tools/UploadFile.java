@@ -1,6 +1,7 @@
 package com.torsarex.rentals.tools;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -13,18 +14,21 @@ import java.net.URL;
 public class UploadFile {
 	public static String uploadFile(String serverUrl, String localPath, String newName) {
 		String boundary = "----" + System.currentTimeMillis();
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		FileInputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl).openConnection();
+			conn = (HttpURLConnection) new URL(serverUrl).openConnection();
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			out.writeBytes("--" + boundary + "\r\n");
 			out.write(("Content-Disposition: form-data; name=\"userfile\"; filename=\"" + newName + "\"\r\n").getBytes("UTF-8"));
 			out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
-			FileInputStream in = new FileInputStream(localPath);
+			in = new FileInputStream(localPath);
 			byte[] buffer = new byte[4096];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -44,6 +48,22 @@ public class UploadFile {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
