@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -13,10 +14,19 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Each call builds a new Volley request queue. Responses reach the listener through Volley's
+ * All calls share one Volley request queue. Responses reach the listener through Volley's
  * callbacks.
  */
 public class RentalsRunner {
+
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
+	}
 
 	/**
 	 * method 0: GET 1:POST
@@ -88,7 +98,7 @@ public class RentalsRunner {
 			};
 		}
 
-		Volley.newRequestQueue(context).add(mStringRequest);
+		getQueue(context).add(mStringRequest);
 	}
 
 }
