@@ -133,7 +133,7 @@ public class AccountJobsTest extends AppCase {
         LoginActivity login = follow(LoginActivity.class);
         click(login, R.id.btn_kszc);
         FastRegisteredActivity fast = follow(FastRegisteredActivity.class);
-        type(fast, R.id.edit_quick_pub_nickname_ks, "快哥");
+        type(fast, R.id.edit_quick_pub_nickname_ks, "快 哥");
         type(fast, R.id.edit_quick_pub_phone_ks, phone);
         click(fast, R.id.btn_sexchoose_male);
         click(fast, R.id.btn_contact_next_ks);
@@ -143,7 +143,7 @@ public class AccountJobsTest extends AppCase {
         click(finish, R.id.btn_newHome);
         next(NewHomeActivity.class);
         loginAs(phone, phone.substring(5));
-        assertEquals("快哥", LoginActivity.jsobj.getString("nickname"));
+        assertEquals("快 哥", LoginActivity.jsobj.getString("nickname"));
         assertEquals("1", LoginActivity.jsobj.getString("gender"));
     }
 

@@ -22,6 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * 快速注册
  *
@@ -143,9 +145,10 @@ public class FastRegisteredActivity extends SecondPhaseBaseActivity
 			{
 				try 
 				{
+					jsonResult = null;
 					jsonResult = JsonParse.queryStringForPost(new StringBuilder().append(JsonUrl.SEVERIP).append(JsonUrl.ZHUCE_URL).append("?username=").
-								     append(edit_quick_pub_phone.getText().toString().trim()).append("&nickName=").
-								     append(edit_quick_pub_nickname.getText().toString().trim()).append("&gender=").append(gender).
+								     append(URLEncoder.encode(edit_quick_pub_phone.getText().toString().trim(), "UTF-8")).append("&nickName=").
+								     append(URLEncoder.encode(edit_quick_pub_nickname.getText().toString().trim(), "UTF-8")).append("&gender=").append(gender).
 								     append("&city=北京").toString());
 
 				} catch (Exception e) 
@@ -172,6 +175,7 @@ public class FastRegisteredActivity extends SecondPhaseBaseActivity
 				// 请求失败时没有返回数据
 				if (jsonResult == null)
 				{
+					Toast.makeText(FastRegisteredActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				try
@@ -180,6 +184,7 @@ public class FastRegisteredActivity extends SecondPhaseBaseActivity
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					Toast.makeText(FastRegisteredActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
