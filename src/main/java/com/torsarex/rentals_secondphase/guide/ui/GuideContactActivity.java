@@ -19,6 +19,7 @@ import com.torsarex.rentals_secondphase.guide.base.ui.SecondPhaseBaseActivity;
 import com.alrador.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -155,8 +156,8 @@ import org.json.JSONObject;
 			protected String doInBackground(String... params) {
 				try {
 					jsonResult = JsonParse.queryStringForPost(JsonUrl.SEVERIP +"/housing!quickH.action?"+
-							"phone=" +edit_quick_pub_phone.getText().toString().trim()+
-							"&nickName=" + edit_quick_pub_nickname.getText().toString().trim()+
+							"phone=" +URLEncoder.encode(edit_quick_pub_phone.getText().toString().trim(), "UTF-8")+
+							"&nickName=" + URLEncoder.encode(edit_quick_pub_nickname.getText().toString().trim(), "UTF-8")+
 							"&rent=" + quickRent+
 							"&city=" + "北京市"+
 							"&town=" + quickTown+
@@ -169,6 +170,7 @@ import org.json.JSONObject;
 							"&pwd="+pwd);
 				} catch (Exception e) {
 					e.printStackTrace();
+					jsonResult = null;
 				}
 				return null;
 			}
@@ -183,10 +185,15 @@ import org.json.JSONObject;
 				stopProgressDialog();
 				super.onPostExecute(result);
 				System.out.println("房源快速发布 回调的数据："+jsonResult);
+				if(jsonResult == null){
+					Toast.makeText(GuideContactActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					utilRequset(jsonResult);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(GuideContactActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -199,8 +206,8 @@ import org.json.JSONObject;
 			protected String doInBackground(String... params) {
 				try {
 					jsonResult = JsonParse.queryStringForPost(JsonUrl.SEVERIP +"/soliciting!quickS.action?"+
-							"phone=" +edit_quick_pub_phone.getText().toString().trim()+
-							"&nickName=" + edit_quick_pub_nickname.getText().toString().trim()+
+							"phone=" +URLEncoder.encode(edit_quick_pub_phone.getText().toString().trim(), "UTF-8")+
+							"&nickName=" + URLEncoder.encode(edit_quick_pub_nickname.getText().toString().trim(), "UTF-8")+
 							"&rent=" + quickRent+
 							"&city=" + "北京市"+
 							"&town=" + quickTown+
@@ -210,6 +217,7 @@ import org.json.JSONObject;
 							"&pwd="+pwd);
 				} catch (Exception e) {
 					e.printStackTrace();
+					jsonResult = null;
 				}
 				return null;
 			}
@@ -224,10 +232,15 @@ import org.json.JSONObject;
 				stopProgressDialog();
 				super.onPostExecute(result);
 				System.out.println("求租快速发布 回调的数据："+jsonResult);
+				if(jsonResult == null){
+					Toast.makeText(GuideContactActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					utilRequset(jsonResult);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(GuideContactActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();

@@ -101,8 +101,8 @@ public class PublishGuideTest extends AppCase {
         assertEquals("您有尚未填写的信息哦", toast());
         type(form, R.id.edit_guide_fd_w, "1");
         click(form, R.id.btn_quick_fd_next);
-        String phone = contact("快房东");
-        restart(phone, "快房东");
+        String phone = contact("快 房东");
+        restart(phone, "快 房东");
         MyInfoWdfbActivity mine = open(MyInfoWdfbActivity.class, new Intent().putExtra("which", "2"));
         assertTrue(await(() -> text(mine, R.id.btn_fyvis).equals("房源信息(1)条")));
         assertEquals("4200", MyInfoWdfbActivity.mFyList.get(0).getRent());
