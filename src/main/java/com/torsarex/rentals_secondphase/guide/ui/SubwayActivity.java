@@ -138,10 +138,11 @@ public class SubwayActivity extends SecondPhaseBaseActivity implements AdapterVi
 			}
 			protected String doInBackground(String... arg0) {
 				try {
-					// If this throws, the assignment is skipped and subwayInfoList keeps its
-					// previous contents.
+					// If this throws, subwayInfoList is set to null so no earlier
+					// contents are shown.
 					subwayInfoList = JsonParse.getFangyuanInfomation(JsonUrl.SEVERIP+ JsonUrl.FANGYUAN_URL+"?lat="+station_lat+"&lon="+station_lon);
 				} catch (Exception e) {
+					subwayInfoList = null;
 					e.printStackTrace();
 				}
 				return null;
@@ -199,6 +200,7 @@ public class SubwayActivity extends SecondPhaseBaseActivity implements AdapterVi
 								"&count_per_page="+ 20+
 								"&lat="+station_lat+"&lon="+station_lon);
 					} catch (Exception e) {
+						tempList = new ArrayList<Fangyuaninformation>();
 						e.printStackTrace();
 					}
 					return info;
