@@ -196,8 +196,8 @@ public class MenuLeftFragment extends Fragment {
 										+ LoginActivity.userjson
 												.getString("phone")
 										+ "&nickname="
-										+ LoginActivity.userjson
-												.getString("nickname"));
+										+ Uri.encode(LoginActivity.userjson
+												.getString("nickname")));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
