@@ -47,7 +47,6 @@ public class MyDialogYZSJ extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

@@ -49,7 +49,6 @@ public class MyDiaChaoxian extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Any touch that reaches the activity outside the list closes it.
-		this.onDestroy();
 		this.finish();
 		return true;
 	}

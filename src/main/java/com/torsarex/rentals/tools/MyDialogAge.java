@@ -64,7 +64,6 @@ public class MyDialogAge extends Activity implements AdapterView.OnItemClickList
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

@@ -121,7 +121,6 @@ public class MyDialogHobby extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		/* 屏幕被触电就销毁界面 */
-		this.onDestroy();
 		this.finish();
 		return true;
 	}

@@ -47,7 +47,6 @@ public class MyDialogIncome extends Activity implements AdapterView.OnItemClickL
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		/* 屏幕被触电就销毁界面 */
-		this.onDestroy();
 		// Any touch the list does not consume closes the dialog without writing an income value.
 		this.finish();
 		return true;

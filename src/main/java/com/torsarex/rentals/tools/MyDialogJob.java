@@ -57,7 +57,6 @@ public class MyDialogJob extends Activity implements AdapterView.OnItemClickList
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		/* 屏幕被触电就销毁界面 */
-		this.onDestroy();
 		// Any touch the list does not consume closes the dialog without writing a job.
 		this.finish();
 		return true;

@@ -65,7 +65,6 @@ protected void onDestroy() {
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		/* 屏幕被触电就销毁界面 */
-		this.onDestroy();
 		// Any touch the list does not consume closes the dialog without changing either activity.
 		this.finish();
 		return true;

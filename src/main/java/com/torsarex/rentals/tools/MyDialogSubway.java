@@ -524,7 +524,6 @@ public class MyDialogSubway extends Activity implements AdapterView.OnItemClickL
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

@@ -57,7 +57,6 @@ public class MyDialogType extends Activity implements AdapterView.OnItemClickLis
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

@@ -53,7 +53,6 @@ public class MyDialogYZSJ extends Activity implements AdapterView.OnItemClickLis
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}

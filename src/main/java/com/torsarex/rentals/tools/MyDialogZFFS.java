@@ -54,7 +54,6 @@ public class MyDialogZFFS extends Activity implements AdapterView.OnItemClickLis
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
