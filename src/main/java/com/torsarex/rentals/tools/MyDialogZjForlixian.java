@@ -66,7 +66,6 @@ public class MyDialogZjForlixian extends Activity implements AdapterView.OnItemC
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		onDestroy();
 		finish();
 		return true;
 	}
@@ -134,22 +133,24 @@ public class MyDialogZjForlixian extends Activity implements AdapterView.OnItemC
 				break;
 			case 1:
 
-				// Position 0 is "不限", so only the label changes and age keeps its earlier value.
+				// Position 0 is "不限", which sets the label and resets age to the unrestricted empty value.
 				if (position != 0) {
 					FriendsRentActivity.age = nl[position];
 					FriendsRentActivity.tv_nlxz.setText(nl[position]);
 				} else {
+					FriendsRentActivity.age = "";
 					FriendsRentActivity.tv_nlxz.setText("不限");
 				}
 				break;
 			case 2:
 
-				// Same rule as age: "不限" leaves income untouched.
+				// Same rule as age: "不限" resets income to the unrestricted empty value.
 				if (position != 0) {
 					FriendsRentActivity.income = sr[position];
 
 					FriendsRentActivity.tv_srxz.setText(sr[position]);
 				} else {
+					FriendsRentActivity.income = "";
 					FriendsRentActivity.tv_srxz.setText("不限");
 				}
 				break;
