@@ -156,6 +156,7 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				isYz = false;
 				areaLianxiang();
 			}
 
@@ -187,9 +188,9 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 
-		// All buttons, including back, are gated on connectivity. Offline, every click only shows
-		// the network toast, and no form state is saved.
-		if (NetHelper.IsHaveInternet(this)) {
+		// All buttons except back are gated on connectivity. Offline, every other click only shows
+		// the network toast.
+		if (NetHelper.IsHaveInternet(this) || v.getId() == R.id.btn_back) {
 			switch (v.getId()) {
 
 			case R.id.btn_back:// 返回键
@@ -348,6 +349,10 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 						try {
 							if (isHaveVideo > 0) {
 								videoPath = upVideo();
+								if (videoPath.equals("")) {
+									Toast.makeText(this, "房源保存失败，请重试", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								System.out.println(videoPath);
 							}
 							System.out.println(imgPath);
@@ -357,12 +362,12 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 									+ LoginActivity.jsobj.getString("uid")
 									+ "&token="
 									+ LoginActivity.jsobj.getString("token")
-									+ "&title=" + title.toString().trim()
+									+ "&title=" + Uri.encode(title.toString().trim())
 									+ "&area=" + area + "&roomcount=" + room_t
 									+ "-" + room_s + "-" + room_w + "&floor="
 									+ floor_c + "/" + floor_zc + "&size=" + size
 									+ "&describe="
-									+ describe.toString().trim() + "&htype=1"
+									+ Uri.encode(describe.toString().trim()) + "&htype=1"
 									+ "&longitude=" + lon + "&latitude=" + lat
 									+ "&rent=" + rent + "&pic=" + imgPath
 									+ "&video=" + videoPath + "&orientation="
@@ -400,18 +405,22 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 						try {
 							if (isHaveVideo > 0) {
 								videoPath = upVideo();
+								if (videoPath.equals("")) {
+									Toast.makeText(this, "房源保存失败，请重试", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								System.out.println(videoPath);
 							}
 							String url_info = "?userid="
 									+ LoginActivity.jsobj.getString("uid")
 									+ "&token="
 									+ LoginActivity.jsobj.getString("token")
-									+ "&title=" + title.toString().trim()
+									+ "&title=" + Uri.encode(title.toString().trim())
 									+ "&area=" + area + "&roomcount=" + room_t
 									+ "-" + room_s + "-" + room_w + "&floor="
 									+ floor_c + "/" + floor_zc + "&size="
 									+ size + "&describe="
-									+ describe.toString().trim() + "&htype=1"
+									+ Uri.encode(describe.toString().trim()) + "&htype=1"
 									+ "&longitude=" + lon + "&latitude=" + lat
 									+ "&rent=" + rent + "&video=" + videoPath
 									+ "&orientation=" + cx2 + "&town=" + town
@@ -456,8 +465,8 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 	 * 上传视频
 	 */
 	public String upVideo() {
-		// Returns "" when the response is not JSON with a "url" field. The request is then sent
-		// with an empty video value.
+		// Returns "" when the response is not JSON with a "url" field. The caller then stops
+		// without sending the request.
 		String videoPath = "";
 		System.out
 				.println("----------------------------------------------------111111111111111");
@@ -569,6 +578,9 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 							}
 							if (isHaveVideo > 0) {
 								videoPath = upVideo();
+								if (videoPath.equals("")) {
+									return info_as;
+								}
 								System.out.println(videoPath);
 							}
 							System.out.println(imgPath);
@@ -578,12 +590,12 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 									+ LoginActivity.jsobj.getString("uid")
 									+ "&token="
 									+ LoginActivity.jsobj.getString("token")
-									+ "&title=" + title.toString().trim()
+									+ "&title=" + Uri.encode(title.toString().trim())
 									+ "&area=" + area + "&roomcount=" + room_t
 									+ "-" + room_s + "-" + room_w + "&floor="
 									+ floor_c + "/" + floor_zc + "&size=" + size
 									+ "&describe="
-									+ describe.toString().trim() + "&htype="
+									+ Uri.encode(describe.toString().trim()) + "&htype="
 									+ type + "&longitude=" + lon + "&latitude="
 									+ lat + "&rent=" + rent + "&pic=" + imgPath
 									+ "&video=" + videoPath + "&orientation="
@@ -592,8 +604,8 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 									"&district=" + district;
 							String url = JsonUrl.SEVERIP + JsonUrl.NEWFANGYUAN_URL
 									+ url_info;
-							// Only spaces are percent-encoded. Other characters in the fields go
-							// into the query as typed.
+							// Title and description are encoded. Other characters in the fields go
+							// into the query as typed, except spaces.
 							JSONObject js = JsonParse.getStatus(url.replace(
 									" ", "%20"));
 							code_fb = js.getString("code");
@@ -708,7 +720,9 @@ public class FabuHzActivity extends BaseActivity implements View.OnClickListener
 		// Restores the draft saved by the back button only once, because the flag is cleared right
 		// after. ed_town is restored, but the town and district fields are not.
 		if (StaticVariables.hzIsHave) {
+			boolean picked = isYz;
 			ed_area.setText(StaticVariables.area);
+			isYz = picked;
 			ed_title.setText(StaticVariables.title);
 			ed_town.setText(StaticVariables.town);
 			ed_floor_c.setText(StaticVariables.floor_c);
