@@ -729,7 +729,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			// Favouriting needs a network connection and a login. Without a login the user is sent
 			// to login and this screen closes.
 			if (NetHelper.IsHaveInternet(this)) {
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					try {
 						HttpUtils utils = new HttpUtils();
 						RequestParams param = new RequestParams();
@@ -795,7 +795,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			break;
 		case R.id.fangdong_dianhua:
 			if (NetHelper.IsHaveInternet(this)) {
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					Intent sendInfo = new Intent(this, SendAdminInfoActivity.class);
 					// "which" = "0" tells the landlord info screen how it was opened.
 					sendInfo.putExtra("which", "0");
@@ -814,7 +814,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 
 		case R.id.fangyuan_dadianhua_id:
 		case R.id.btn_call:
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				try {
 					Log.i("ssss", "======sendAdmin====="
 							+ sendAdmin.getJSONObject("user").getString(
@@ -871,8 +871,8 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			break;
 		case R.id.layout_bottom1:
 				Log.i("aaaa","=====ss====layout_bottom1===========");
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-						"ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(
+						getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					if (NewHomeActivity.isChengGong==true) {
 						String rong_token = NewHomeActivity.rong_token;
 						// The chat path depends on state. If a connection was already made, the
@@ -956,7 +956,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			Toast.makeText(this, "mm约", 0).show();
 			break;
 		case R.id.wydp: // 评价
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				Intent iADD = new Intent(this, FangyuanAddPjActivity.class);
 				iADD.putExtra("hid", mFangyuan_List.get(listIndex).getHid());
 				iADD.putExtra("state", PJ_STATE);

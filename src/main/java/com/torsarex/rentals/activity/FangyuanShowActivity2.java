@@ -549,8 +549,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 		// the login screen opens and this activity finishes.
 		case R.id.shouchang_tu:
 			if (NetHelper.IsHaveInternet(this)) {
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-						"ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(
+						getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					try {
 						HttpUtils utils = new HttpUtils();
 						RequestParams param = new RequestParams();
@@ -630,8 +630,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 		// opens with time set to "0" and this activity finishes.
 		case R.id.fangdong_dianhua:
 			if (NetHelper.IsHaveInternet(this)) {
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-						"ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(
+						getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					Intent sendInfo = new Intent(this, SendAdminInfoActivity.class);
 					sendInfo.putExtra("which", "0");
 					startActivity(sendInfo);
@@ -654,7 +654,7 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 		// CALL_PHONE permission. If sendAdmin is still null, the exception is swallowed and
 		// nothing happens.
 		case R.id.btn_call:
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				try {
 					if (sendAdmin.getString("phone")!=null&&!sendAdmin.getString("phone").equals("")) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
@@ -699,7 +699,7 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 				}
 				break;
 		case R.id.wydp:
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				Intent iADD = new Intent(this, FangyuanAddPjActivity.class);
 				iADD.putExtra("hid", mFangyuan_List.get(listIndex).hid);
 				iADD.putExtra("state", PJ_STATE);
@@ -715,7 +715,7 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 			break;
 		// 聊天图标层
 		case R.id.layout_bottom:
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				if (NewHomeActivity.isChengGong) {
 					String rong_token = NewHomeActivity.rong_token;
 					RongIM.getInstance().startCustomerServiceChat(

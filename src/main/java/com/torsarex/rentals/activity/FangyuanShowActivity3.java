@@ -757,8 +757,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 
 				// Collecting needs both a network connection and the login flag. Without login,
 				// the login screen opens and this screen finishes.
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-						"ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(
+						getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					try {
 
 						HttpUtils utils = new HttpUtils();
@@ -846,8 +846,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 		case R.id.fangdong_dianhua:
 			if (NetHelper.IsHaveInternet(FangyuanShowActivity3.this)) {
 
-				if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-						"ISLOGIN_TAG_Y")) {
+				if ("ISLOGIN_TAG_Y".equals(
+						getSharedPreferenceValue("ISLOGIN_TAG"))) {
 					intent = new Intent(FangyuanShowActivity3.this,
 							SendAdminInfoActivity.class);
 					intent.putExtra("which", "0");
@@ -870,7 +870,7 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 
 		case R.id.fangyuan_dadianhua_id:
 		case R.id.btn_call:
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 				try {
 					// Any exception here, including a missing sendAdmin, goes to the empty catch,
 					// so the tap does nothing. ACTION_CALL dials directly and needs the CALL_PHONE
@@ -937,8 +937,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 		case R.id.layout_bottom1:
 			Log.i("aaaa", "=====ss====layout_bottom1===========");
 			// ==============登录token
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-					"ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(
+					getSharedPreferenceValue("ISLOGIN_TAG"))) {
 
 				// Order: already-connected flag first, then the token stored under "rongyun_token"
 				// in the "test" preferences, and only then a server request. The request stores
@@ -1054,8 +1054,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 			//评价
 		case R.id.wydp:
 
-			if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-					"ISLOGIN_TAG_Y")) {
+			if ("ISLOGIN_TAG_Y".equals(
+					getSharedPreferenceValue("ISLOGIN_TAG"))) {
 
 				intent = new Intent(FangyuanShowActivity3.this,
 						FangyuanAddPjActivity.class);
