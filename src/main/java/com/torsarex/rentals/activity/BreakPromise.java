@@ -18,7 +18,7 @@ public class BreakPromise extends Activity implements View.OnClickListener {
 	LinearLayout btn_chaping;
 
 	/**
-	 * Set in onCreate so other classes can reach the latest instance. It is not cleared here.
+	 * Set in onCreate so other classes can reach the latest instance. It is cleared in onDestroy.
 	 */
 	public static BreakPromise bp;
 
@@ -28,6 +28,14 @@ public class BreakPromise extends Activity implements View.OnClickListener {
 		setContentView(R.layout.layout_trshuangyue);
 		bp = this;
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bp == this) {
+			bp = null;
+		}
+		super.onDestroy();
 	}
 
 	public void init() {
