@@ -98,6 +98,17 @@ public class FindPasswordActivity extends BaseActivity implements
 						//请求成功
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {
+							String codews = null;
+							try {
+								codews = new JSONObject(Info.result).getJSONObject("status").getString("code");
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							if (!"200".equals(codews)) {
+								stopProgressDialog();
+								Toast.makeText(FindPasswordActivity.this,"获取数据失败",0).show();
+								return;
+							}
 							stopProgressDialog();
 							Toast.makeText(FindPasswordActivity.this,"您的验证码将会以短信的方式发送到您的手机，请注意查收", Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(FindPasswordActivity.this,FaSongYanZhengActivity.class);
