@@ -131,7 +131,12 @@ public class NewHomeActivity extends SecondPhaseBaseActivity implements ViewPage
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
 		
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (Exception e) {
+		}
+		return bmp;
 	}
 
 	@Override
