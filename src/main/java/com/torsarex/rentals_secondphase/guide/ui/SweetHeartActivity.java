@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.torsarex.rentals.activity.FabuQzActivity;
 import com.torsarex.rentals.activity.FangyuanShowActivity;
@@ -196,6 +197,7 @@ public class SweetHeartActivity extends SecondPhaseBaseActivity implements Adapt
 							url);
 				} catch (Exception e) {
 					e.printStackTrace();
+					info = "error";
 				}
 				return info;
 
@@ -204,6 +206,10 @@ public class SweetHeartActivity extends SecondPhaseBaseActivity implements Adapt
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				stopProgressDialog();
+				if (result != null) {
+					Toast.makeText(SweetHeartActivity.this, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// An empty result returns after the progress dialog has stopped, leaving the
 				// no-result layout in place.
 				if (mFyList.size() == 0) {
