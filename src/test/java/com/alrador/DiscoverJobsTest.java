@@ -56,7 +56,7 @@ public class DiscoverJobsTest extends AppCase {
         return JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL + URLEncoder.encode(data, "UTF-8"));
     }
 
-    /** J13: the home screen's "发现" entry, then a row of the discover page. */
+    /** The home screen's "发现" entry, then a row of the discover page. */
     private static void discover(Activity home, int row) {
         click(home, R.id.bao);
         click(follow(FaXianActivity.class), row);
@@ -113,7 +113,7 @@ public class DiscoverJobsTest extends AppCase {
         return text(hot.getChildAt(i), R.id.xiaoqu) + " " + text(hot.getChildAt(i), R.id.renshu);
     }
 
-    /** J13-J15: rents reported for two communities; the hot list names both, and one's quotes take another. */
+    /** Rents reported for two communities; the hot list names both, and one's quotes take another. */
     @Test
     public void communityRents() {
         NewHomeActivity home = open(NewHomeActivity.class);
@@ -166,7 +166,7 @@ public class DiscoverJobsTest extends AppCase {
         assertEquals("已有1人曝过", text(form, R.id.baoguo));
     }
 
-    /** J16-J18, G3: two users post a topic with a photo each; the forum shows both, "my topics" one. */
+    /** Two users post a topic with a photo each; the forum shows both, "my topics" one. */
     @Test
     public void forumTopics() throws Exception {
         long n = unique();
@@ -200,7 +200,7 @@ public class DiscoverJobsTest extends AppCase {
         assertEquals(nicks[1], text(top, R.id.xingming));
         assertTrue(String.valueOf(top.findViewById(R.id.da_tupian).getTag()).startsWith("http://file.host.example/files/"));
         assertEquals("话题 " + nicks[0], text(topics.getChildAt(1), R.id.nei_rong));
-        // G3: a like counts once; dislike, collect and comment count; collect again takes it back
+        // A like counts once; dislike, collect and comment count; collect again takes it back
         for (int id : new int[] {R.id.zan, R.id.zan, R.id.buzan, R.id.ping_lun, R.id.shoucang, R.id.shoucang}) {
             top.findViewById(id).performClick();
         }
@@ -223,7 +223,7 @@ public class DiscoverJobsTest extends AppCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
-    /** J19 the FAQ page from the personal centre, J22 the review result from a house's "自己约", J20 a Rong chat. */
+    /** The FAQ page from the personal centre, the review result from a house's "自己约", a Rong chat. */
     @Test
     public void faqReviewAndChat() throws Exception {
         JSONObject owner = register("房东");

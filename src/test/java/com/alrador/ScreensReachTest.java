@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import support.AppCase;
 
-/** Screens laid out on a 360x800dp phone, their controls tapped where they are drawn (issue 18). */
+/** Screens laid out on a 360x800dp phone, their controls tapped where they are drawn. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ScreensReachTest extends AppCase {

@@ -282,7 +282,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(await(() -> ((ImageView) ad.findViewById(R.id.img)).getDrawable() != null));
     }
 
-    // 2, J23
     @Test
     public void logInFromTheMenuWithAnSmsOrVoiceCode() throws Exception {
         String other = phone();
@@ -318,7 +317,6 @@ public class OlderAppJobsTest extends AppCase {
         assertEquals(phone, login.getSharedPreferences("LOGIN_TGA", 0).getString("username", null));
     }
 
-    // 3
     @Test
     public void resetThePassword() throws Exception {
         String other = phone();
@@ -348,7 +346,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(await(reset::isFinishing));
     }
 
-    // 4
     @Test
     public void editTheProfileFromTheMenu() throws Exception {
         String phone = phone();
@@ -405,7 +402,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(set.isFinishing());
     }
 
-    // 7
     @Test
     public void browseHousesWithFiltersAndPages() throws Exception {
         logIn(phone());
@@ -452,7 +448,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(await(() -> all(lv, "|3居|") && all(lv, "|主卧|") && any(lv, x)));
     }
 
-    // 8
     @Test
     public void pickAPlaceOnTheMapForTheMainList() throws Exception {
         logIn(phone());
@@ -524,7 +519,6 @@ public class OlderAppJobsTest extends AppCase {
         assertEquals(View.VISIBLE, follow(HouseShowActivity.class).findViewById(R.id.ll_di).getVisibility());
     }
 
-    // 12
     @Test
     public void pickSweetheartHousesAndBookThemTogether() throws Exception {
         String tenant = phone(), tag = tag("居");
@@ -684,7 +678,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(await(() -> all(lv2, "已删除")));
     }
 
-    // 18
     @Test
     public void notificationsOnTheirListAndTheBanner() throws Exception {
         String tag = tag("庭");
@@ -754,7 +747,6 @@ public class OlderAppJobsTest extends AppCase {
         assertEquals("http://www.rentals.example/wap/phone_sfz4.shtml" + userQuery(me) + "&pid=" + tid, loadedUrl(page));
     }
 
-    // 21
     @Test
     public void mapShowsHouseCountsPerArea() throws Exception {
         logIn(phone());
@@ -766,7 +758,6 @@ public class OlderAppJobsTest extends AppCase {
         assertTrue(await(() -> bm.getMarkers().stream().anyMatch(m -> m.getTitle().equals("东四"))));
     }
 
-    // J23
     @Test
     public void leftMenuEntriesLeadWhereTheySay() throws Exception {
         MainActivity main = open(MainActivity.class);

@@ -190,11 +190,11 @@ public class HouseJobsTest extends AppCase {
         ListsActivity lists = follow(ListsActivity.class);
         ListView lv = list(lists, R.id.listview_shaixuan);
         assertTrue(await(() -> shows(lv, h[1])));
-        // B1: page 1 holds 20 houses; the footer loads page 2
+        // Page 1 holds 20 houses; the footer loads page 2
         assertFalse(shows(lv, first));
         lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
         assertTrue(await(() -> shows(lv, first)));
-        // B1: pulling the list down loads the newest houses again
+        // Pulling the list down loads the newest houses again
         String late = publish(owner, "C" + unique() % 100000 + "新", "知春里", "1-1-1", "1800", "海淀区", "知春路",
                 "39.9780", "116.3280", "");
         assertFalse(shows(lv, late));
@@ -202,7 +202,7 @@ public class HouseJobsTest extends AppCase {
         lv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 400, 0));
         assertTrue(await(() -> shows(lv, late)));
 
-        // B2: two rooms, 2000-2500 a month, near the 团结湖 station
+        // Two rooms, 2000-2500 a month, near the 团结湖 station
         click(lists, R.id.iv_shaixuan);
         click(lists, R.id.fysx_2);
         click(lists, R.id.btn_zfzj);
@@ -264,14 +264,13 @@ public class HouseJobsTest extends AppCase {
         assertTrue(await(() -> shows(lv, h[0])));
         tapRow(lv, h[0]);
         FangyuanShowActivity show = follow(FangyuanShowActivity.class);
-        // B5
         assertEquals(h[0], text(show, R.id.show_title));
         assertEquals("2500", text(show, R.id.show_zj));
         assertEquals("2室1厅1卫", text(show, R.id.fangyuan_fangxing));
         assertEquals("共2张图", text(show, R.id.fy_tp_size));
         assertTrue(await(() -> text(show, R.id.fangdong_dianhua).equals("房东电话 : " + landlord)));
 
-        // B6: the house on the full map
+        // The house on the full map
         click(show, R.id.ditu_dingwei);
         FangyuanShowMapActivity map = follow(FangyuanShowMapActivity.class);
         assertEquals("团结湖北里", text(map, R.id.textView_title));
@@ -281,7 +280,7 @@ public class HouseJobsTest extends AppCase {
         assertEquals(116.469, bm.getMarkers().get(0).getPosition().longitude, 1e-4);
         click(map, R.id.btn_back);
 
-        // B7: the photos, and the video
+        // The photos, and the video
         GridView grid = (GridView) show.findViewById(R.id.mGridView);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent photos = next(RentalContractActivity.class);
@@ -294,7 +293,7 @@ public class HouseJobsTest extends AppCase {
         assertEquals(video, play.getStringExtra("url"));
         assertFalse(open(FangyuanShowVideoActivity.class, play).isFinishing());
 
-        // B8: favourite, then again
+        // Favourite, then again
         click(show, R.id.btn_sc);
         assertEquals("您收藏了此房源", toast());
         assertEquals(" 已收藏", text(show, R.id.shouchang_zi));
@@ -302,7 +301,7 @@ public class HouseJobsTest extends AppCase {
         click(show, R.id.btn_sc);
         assertEquals("您已经收藏过此房源", toast());
 
-        // B9: call, SMS, the landlord's profile, the concierge chat
+        // Call, SMS, the landlord's profile, the concierge chat
         click(show, R.id.fyshow_zjlxfd);
         assertEquals(View.VISIBLE, show.findViewById(R.id.fangdong).getVisibility());
         click(show, R.id.fangyuan_dadianhua_id);
@@ -324,7 +323,7 @@ public class HouseJobsTest extends AppCase {
         assertEquals(RongLiaotianActivity.class.getName(),
                 show.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
 
-        // B10: review the house, then read the reviews
+        // Review the house, then read the reviews
         click(show, R.id.wydp);
         FangyuanAddPjActivity review = follow(FangyuanAddPjActivity.class);
         click(review, R.id.btn_tj);
@@ -354,7 +353,7 @@ public class HouseJobsTest extends AppCase {
         MapActivity map = follow(MapActivity.class);
         ViewGroup box = (ViewGroup) map.findViewById(R.id.rl_View);
         BaiduMap bm = ((MapView) box.getChildAt(box.getChildCount() - 1)).getMap();
-        // B4: district, business circle, community, its houses
+        // District, business circle, community, its houses
         tapMarker(bm, "朝阳");
         tapMarker(bm, "团结湖");
         tapMarker(bm, "团结湖北里");
@@ -372,7 +371,7 @@ public class HouseJobsTest extends AppCase {
         assertEquals("您收藏了此房源", toast());
         click(show, R.id.fangdong_dianhua);
         assertEquals(owner.getString("nickname"), text(follow(SendAdminInfoActivity.class), R.id.info_nickname));
-        // B6 from this detail screen
+        // The house on the full map, from this detail screen
         click(show, R.id.ditu_dingwei);
         FangyuanShowMapActivity spot = follow(FangyuanShowMapActivity.class);
         BaiduMap sm = ((MapView) spot.findViewById(R.id.bmapView)).getMap();
@@ -386,7 +385,7 @@ public class HouseJobsTest extends AppCase {
         assertTrue(await(() -> shows(lv, near)));
         assertFalse(shows(lv, h[1]));
 
-        // B4 by subway line, J7 the houses near a station
+        // By subway line, the houses near a station
         click(map, R.id.btn_subway);
         tapMarker(bm, "10");
         tapMarker(bm, "团结湖");
@@ -403,7 +402,7 @@ public class HouseJobsTest extends AppCase {
     public void communityAndPointOnTheMap() throws Exception {
         String[] h = twoHouses(account(phone()));
         logIn(phone());
-        // G1: a community on the map, then its houses
+        // A community on the map, then its houses
         MapSearchActivity search = open(MapSearchActivity.class, new Intent().putExtra("add", "团结湖北里"));
         BaiduMap bm = ((MapView) search.findViewById(R.id.bmapView)).getMap();
         assertTrue(await(() -> bm.getMarkers().size() == 1));
@@ -416,7 +415,7 @@ public class HouseJobsTest extends AppCase {
         open(MapSearchActivity.class, new Intent().putExtra("add", "无名小区"));
         assertEquals("您输入的小区不存在", toast());
 
-        // G2: the user's place first, then the point touched
+        // The user's place first, then the point touched
         MapZyActivity zy = open(MapZyActivity.class);
         MapView mv = (MapView) zy.findViewById(R.id.bmapView);
         BaiduMap zm = mv.getMap();

@@ -78,7 +78,7 @@ public class PublishJobsTest extends AppCase {
         assertEquals("发布成功", toast());
         assertTrue(form.isFinishing());
 
-        // J8: the home screen now finds the request; 查看 opens it in the form, where it is withdrawn (D2).
+        // The home screen now finds the request; 查看 opens it in the form, where it is withdrawn.
         click(open(NewHomeActivity.class, home), R.id.btn_home_qiuzufabu);
         YiFabuActivity yifabu = follow(YiFabuActivity.class);
         click(yifabu, R.id.bt_chakan);
@@ -254,7 +254,7 @@ public class PublishJobsTest extends AppCase {
         click(form, R.id.fabu);
         assertEquals("转合租消息发布成功", toast());
 
-        // D5: my publications, both tabs, open one.
+        // My publications, both tabs, open one.
         MyInfoWdfbActivity mine = follow(MyInfoWdfbActivity.class);
         assertTrue(await(() -> text(mine, R.id.btn_fyvis).equals("房源信息(2)条")));
         click(mine, R.id.btn_zyvis);
@@ -266,7 +266,7 @@ public class PublishJobsTest extends AppCase {
         FangyuanShowActivity show = follow(FangyuanShowActivity.class);
         assertEquals("近地铁 采光好", text(show, R.id.fangyuan_miaoshu));
 
-        // D6: edit the published one: delete a photo, add one, republish.
+        // Edit the published one: delete a photo, add one, republish.
         row(mine, R.id.wdfb_xg, 0);
         FangyuanChangeActivity change = follow(FangyuanChangeActivity.class);
         assertEquals("草桥次卧转租", text(change, R.id.ed_fbfy_title));
@@ -287,7 +287,7 @@ public class PublishJobsTest extends AppCase {
         click(change, R.id.fabu);
         assertEquals("房源修改成功,请重新加载数据", toast());
 
-        // D4: certify the published house with two title-deed photos.
+        // Certify the published house with two title-deed photos.
         MyInfoWdfbActivity reloaded = open(MyInfoWdfbActivity.class, new Intent().putExtra("which", "2"));
         assertTrue(await(() -> text(reloaded, R.id.btn_fyvis).equals("房源信息(2)条")));
         assertEquals("4800", MyInfoWdfbActivity.mFyList.get(0).getRent());
@@ -305,7 +305,7 @@ public class PublishJobsTest extends AppCase {
         click(rz, R.id.btn_cqyz1);
         assertEquals("认证信息提交成功", toast());
 
-        // D6 save: the house goes back to unpublished; D5 delete the draft.
+        // Save: the house goes back to unpublished; delete the draft.
         MyInfoWdfbActivity last = open(MyInfoWdfbActivity.class, new Intent().putExtra("which", "2"));
         assertTrue(await(() -> text(last, R.id.btn_fyvis).equals("房源信息(2)条")));
         row(last, R.id.wdfb_xg, 0);

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import support.AppCase;
 
-/** Home screen jobs (notes/jobs-secondphase-alrador.md J5, J6) against the backend stand-in. */
+/** Home screen jobs against the backend stand-in. */
 public class HomeJobsTest extends AppCase {
 
     @Test
