@@ -123,7 +123,7 @@ public class HuaBaActivity extends BaseActivity implements View.OnClickListener,
 							huaBa = null;
 						}
 						if (huaBa == null || huaBa.result == null || huaBa.result.list == null) {
-							Toast.makeText(getApplicationContext(), "获取数据失败", 0)
+							Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT)
 									.show();
 							return;
 						}

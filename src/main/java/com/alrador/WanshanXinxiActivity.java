@@ -424,7 +424,7 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 						}
     					if(!"200".equals(codews)){
     						code_pwd=0;
-    						Toast.makeText(WanshanXinxiActivity.this, "获取验证码失败", 0).show();
+    						Toast.makeText(WanshanXinxiActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
     						return;
     					}
     				    codeIndex=1;

@@ -83,7 +83,7 @@ public class WoDeHuaTiActivity extends BaseActivity implements AdapterView.OnIte
 							huaBa=null;
 						}
 						if (huaBa == null || huaBa.result == null || huaBa.result.list == null) {
-							Toast.makeText(getApplicationContext(), "获取数据失败", 0)
+							Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT)
 									.show();
 							return;
 						}

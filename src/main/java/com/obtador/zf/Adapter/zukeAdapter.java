@@ -315,7 +315,7 @@ public class zukeAdapter extends BaseAdapter {
 						Toast.makeText(context, "删除成功！", 0).show();
 					}else if (jsstatus != null) {
 						try {
-							Toast.makeText(context, jsstatus.getString("msg"), 0).show();
+							Toast.makeText(context, jsstatus.getString("msg"), Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -130,7 +130,7 @@ public class MyInfoWdscActivity extends BaseActivity implements
 			stopProgressDialog();
 			super.onPostExecute(result);
 			if (result != null) {
-				Toast.makeText(MyInfoWdscActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyInfoWdscActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 			// Runs on the UI thread after the fetch. The tab labels show the counts, e.g. 3 saved
 			// listings gives "房源信息(3)条".
