@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.obtador.zf.json.JsonParse;
 import com.obtador.zf.tools.ProgressDialog;
 import com.example.aizhizu_forcustomers.Dialogtishi;
 import com.alrador.R;
@@ -78,6 +80,36 @@ public class BaseActivity extends Activity {
 				shownTishi.dismiss();
 			}
 		}, 3000); // 3秒后执行
+	}
+
+	/**
+	 * Asks the SMS gateway at url off the main thread. A "200" answer shows sent and then runs
+	 * then (if any); any other answer, or none, shows failed.
+	 */
+	protected void requestCode(final String url, final String sent, final String failed, final Runnable then) {
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				try {
+					return JsonParse.getStatus(url).getString("code");
+				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(String code) {
+				if ("200".equals(code)) {
+					Showtishi(sent);
+					if (then != null) {
+						then.run();
+					}
+				} else {
+					Showtishi(failed);
+				}
+			}
+		}.execute();
 	}
 
 	@Override

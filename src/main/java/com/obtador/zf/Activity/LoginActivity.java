@@ -274,30 +274,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					+ "?phone="
 					+ URLEncoder.encode(ph, "UTF-8")
 					+ "&code=" + yz + "&codeType=0";
-			new AsyncTask<Void, Void, Integer>() {
+			requestCode(yzUrl, "验证码已经发送到您的手机", "验证码发送失败！", new Runnable() {
 				@Override
-				protected Integer doInBackground(Void... params) {
-					try {
-						String isSuss = JsonParse.getStatus(yzUrl).getString("code");
-						return isSuss != null ? Integer.valueOf(isSuss) : null;
-					} catch (Exception e) {
-						e.printStackTrace();
-						return null;
-					}
+				public void run() {
+					phone = ph;
+					time.start();
 				}
-
-				@Override
-				protected void onPostExecute(Integer istr) {
-					if (istr != null && istr == 200) {
-						phone = ph;
-						Showtishi("验证码已经发送到您的手机");
-
-						time.start();
-					} else {
-						Showtishi("验证码发送失败！");
-					}
-				}
-			}.execute();
+			});
 		} else {
 			Showtishi("请输入手机号！");
 		}
@@ -318,28 +301,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					+ "?phone="
 					+ URLEncoder.encode(ph, "UTF-8")
 					+ "&code=" + yz + "&codeType=0";
-			new AsyncTask<Void, Void, Integer>() {
+			requestCode(yyUrl, "语音验证请求发送成功", "语音验证发送失败！", new Runnable() {
 				@Override
-				protected Integer doInBackground(Void... params) {
-					try {
-						String isSuss = JsonParse.getStatus(yyUrl).getString("code");
-						return isSuss != null ? Integer.valueOf(isSuss) : null;
-					} catch (Exception e) {
-						e.printStackTrace();
-						return null;
-					}
+				public void run() {
+					phone = ph;
 				}
-
-				@Override
-				protected void onPostExecute(Integer istr) {
-					if (istr != null && istr == 200) {
-						phone = ph;
-						Showtishi("语音验证请求发送成功");
-					} else {
-						Showtishi("语音验证发送失败！");
-					}
-				}
-			}.execute();
+			});
 		} else {
 			Showtishi("请输入手机号！");
 		}

@@ -143,31 +143,12 @@ public class ZhaohuiActivity extends BaseActivity implements View.OnClickListene
         yzPhone = et_zhanghao.getText().toString().trim();
 		if(!et_zhanghao.getText().toString().equals("")){
 			final String yzUrl = JsonUrl.YANZHENGMA+"?phone="+URLEncoder.encode(et_zhanghao.getText().toString(), "UTF-8")+"&code="+yz+"&codeType=0";
-			new AsyncTask<Void, Void, Integer>() {
+			requestCode(yzUrl, "\u9a8c\u8bc1\u7801\u5df2\u7ecf\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a", "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01", new Runnable() {
 				@Override
-				protected Integer doInBackground(Void... params) {
-					try {
-						String s = JsonParse.getStatus(yzUrl).getString("code");
-						return s != null ? Integer.valueOf(s) : null;
-					} catch (Exception e) {
-						e.printStackTrace();
-						return null;
-					}
+				public void run() {
+					time.start();
 				}
-				@Override
-				protected void onPostExecute(Integer istr) {
-					if (istr != null) {
-						if (istr == 200) {
-							Showtishi( "\u9a8c\u8bc1\u7801\u5df2\u7ecf\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a");
-							time.start();
-						} else {
-							Showtishi( "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
-						}
-					} else {
-						Showtishi( "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
-					}
-				}
-			}.execute();
+			});
 		}else{
 			Showtishi( "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
 		}	
@@ -236,26 +217,7 @@ private void yuyanzheng() throws JSONException, Exception {
 		}		
 		if(!et_zhanghao.getText().toString().equals("")){
 			final String yyUrl = JsonUrl.YuYANZHENGMA+"?phone="+URLEncoder.encode(et_zhanghao.getText().toString(), "UTF-8")+"&code="+yz+"&codeType=0";
-			new AsyncTask<Void, Void, Integer>() {
-				@Override
-				protected Integer doInBackground(Void... params) {
-					try {
-						String s = JsonParse.getStatus(yyUrl).getString("code");
-						return s != null ? Integer.valueOf(s) : null;
-					} catch (Exception e) {
-						e.printStackTrace();
-						return null;
-					}
-				}
-				@Override
-				protected void onPostExecute(Integer istr) {
-					if (istr != null && istr == 200) {
-						Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u8bf7\u6c42\u53d1\u9001\u6210\u529f");
-					} else {
-						Showtishi( "\u8bed\u97f3\u9a8c\u8bc1\u53d1\u9001\u5931\u8d25\uff01");
-					}
-				}
-			}.execute();
+			requestCode(yyUrl, "\u8bed\u97f3\u9a8c\u8bc1\u8bf7\u6c42\u53d1\u9001\u6210\u529f", "\u8bed\u97f3\u9a8c\u8bc1\u53d1\u9001\u5931\u8d25\uff01", null);
 		}else{
 			Showtishi( "\u8bf7\u8f93\u5165\u624b\u673a\u53f7\uff01");
 		}	
