@@ -197,7 +197,7 @@ public class FaSongYanZhengActivity extends BaseActivity implements
 								}
 								if (!"200".equals(codews)) {
 									Toast.makeText(getApplicationContext(),
-											"重新获取失败，请再次获取", 0).show();
+											"重新获取失败，请再次获取", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								Toast.makeText(FaSongYanZhengActivity.this,

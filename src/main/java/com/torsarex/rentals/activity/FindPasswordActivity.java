@@ -106,7 +106,7 @@ public class FindPasswordActivity extends BaseActivity implements
 							}
 							if (!"200".equals(codews)) {
 								stopProgressDialog();
-								Toast.makeText(FindPasswordActivity.this,"获取数据失败",0).show();
+								Toast.makeText(FindPasswordActivity.this,"获取数据失败", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							stopProgressDialog();
