@@ -27,6 +27,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -987,7 +988,14 @@ public class JsonParse {
 	 */
 	public static HttpPost getHttpPost(String url)
 			throws UnsupportedEncodingException {
-		HttpPost request = new HttpPost(url);
+		// The query travels as the form body, so passwords and tokens stay out of the address.
+		int query = url.indexOf('?');
+		HttpPost request = new HttpPost(query < 0 ? url : url.substring(0, query));
+		if (query >= 0) {
+			StringEntity form = new StringEntity(url.substring(query + 1), "UTF-8");
+			form.setContentType("application/x-www-form-urlencoded");
+			request.setEntity(form);
+		}
 		return request;
 	}
 

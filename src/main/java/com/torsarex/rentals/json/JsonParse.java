@@ -23,6 +23,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -619,9 +620,8 @@ public class JsonParse {
 	}
 
 	/**
-	 * Sends a POST with no body, so every parameter must already be in the URL. Any status other
-	 * than 200 returns an empty string instead of throwing, and each call builds a new
-	 * DefaultHttpClient.
+	 * Sends a POST whose form body is the URL's query (see getHttpPost). Any status other than 200
+	 * returns an empty string instead of throwing, and each call builds a new DefaultHttpClient.
 	 */
 	public static String queryStringForPost(String url) throws Exception {
 		String result = "";
@@ -637,7 +637,14 @@ public class JsonParse {
 
 	public static HttpPost getHttpPost(String url)
 			throws UnsupportedEncodingException {
-		HttpPost request = new HttpPost(url);
+		// The query travels as the form body, so passwords and tokens stay out of the address.
+		int query = url.indexOf('?');
+		HttpPost request = new HttpPost(query < 0 ? url : url.substring(0, query));
+		if (query >= 0) {
+			StringEntity form = new StringEntity(url.substring(query + 1), "UTF-8");
+			form.setContentType("application/x-www-form-urlencoded");
+			request.setEntity(form);
+		}
 		return request;
 	}
 

@@ -1,6 +1,7 @@
 package com.torsarex.rentals.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.alrador.FaSongYanZhengActivity;
 import com.alrador.R;
 import com.alrador.WanShanActivity;
 import com.alrador.XiaZhuceActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.torsarex.rentals.json.JsonUrl;
 import com.torsarex.rentals.tools.MyDialog;
 import com.torsarex.rentals.tools.MyDialogAge;
 import com.torsarex.rentals.tools.MyDialogHobby;
@@ -34,9 +37,14 @@ import com.torsarex.rentals_secondphase.guide.ui.QuickPublishFdActivity;
 import com.torsarex.rentals_secondphase.guide.ui.QuickPublishQzActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -219,6 +227,39 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
+    public void thePasswordsTravelInTheRequestBodyNotTheAddress() throws Exception {
+        String phone = phone();
+        register(phone, "inbody1", "暗码");
+        loginAs(phone, "inbody1");
+        List<String> addresses = Collections.synchronizedList(new ArrayList<>());
+        String userHost = JsonUrl.SEVERIPFUSER;
+        HttpServer recorder = recordUserHost(addresses, userHost);
+        JsonUrl.SEVERIPFUSER = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + recorder.getAddress().getPort();
+        try {
+            // the splash logs in with the saved password, then the password is changed
+            LoginActivity.jsobj = null;
+            prefs("CitiGame.ini").edit().putBoolean("isfirst", false).commit();
+            open(WelcomeActivity.class);
+            click(settings(follow(NewHomeActivity.class)), R.id.xgmm);
+            ChangePasswordActivity change = follow(ChangePasswordActivity.class);
+            type(change, R.id.oldPassword, "inbody1");
+            type(change, R.id.newPassword, "inbody2");
+            type(change, R.id.configPassword, "inbody2");
+            click(change, R.id.btn_change_commit);
+            says("密码修改成功,请重新登录");
+            next(LoginActivity.class);
+        } finally {
+            JsonUrl.SEVERIPFUSER = userHost;
+            recorder.stop(0);
+        }
+        assertTrue(addresses.toString(), addresses.size() >= 2);
+        for (String address : addresses) {
+            assertFalse(address, address.contains("inbody"));
+        }
+        loginAs(phone, "inbody2");
+    }
+
+    @Test
     public void logOutLastsOverARestartAndTheNextUserChatsAsThemselves() throws Exception {
         String a = phone(), b = phone();
         register(a, "alpha11", "甲");
@@ -373,6 +414,25 @@ public class AccountJobsTest extends AppCase {
                 .put("gender", "1").put("pic", "boy1.jpg");
         String data = new JSONObject().put("method", "register").put("params", p).toString();
         get("http://user.host.example/user/request.action?data=" + URLEncoder.encode(data, "UTF-8"));
+    }
+
+    /** A server that records each request's address and hands the request on to the user host. */
+    private static HttpServer recordUserHost(List<String> addresses, String userHost) throws Exception {
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", ex -> {
+            addresses.add(ex.getRequestURI().toString());
+            HttpURLConnection c = (HttpURLConnection) new URL(userHost + ex.getRequestURI()).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+            c.setDoOutput(true);
+            c.getOutputStream().write(ex.getRequestBody().readAllBytes());
+            byte[] reply = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(c.getResponseCode(), reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        recorder.start();
+        return recorder;
     }
 
     private static JSONObject get(String url) throws Exception {
