@@ -97,17 +97,14 @@ public class XiaZhuceActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 			HttpUtils http = new HttpUtils();
-			// The increment matches the file name to the image shown: nanx 3 shows boy4, becomes 4
-			// and sends "boy4.jpg". Gender is sent as 1 for male and 0 for female. Every press of
-			// this button increments again.
+			// The file name is that of the image shown: nanx 3 shows boy4 and sends "boy4.jpg".
+			// Gender is sent as 1 for male and 0 for female.
 			if (isnan) {
-				nanx++;
 				xingbie = 1;
-				pic = "boy" + nanx + ".jpg";
+				pic = "boy" + (nanx + 1) + ".jpg";
 			} else {
-				nvy++;
 				xingbie = 0;
-				pic = "girl" + nvy + ".jpg";
+				pic = "girl" + (nvy + 1) + ".jpg";
 			}
 			new AsyncTask<String, Void, String>() {
 

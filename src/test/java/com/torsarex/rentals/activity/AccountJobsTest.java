@@ -120,8 +120,13 @@ public class AccountJobsTest extends AppCase {
         click(step, R.id.touxiang);
         click(step, R.id.nv);
         ImageView avatar = step.findViewById(R.id.touxiang);
+        // the last avatar of the list, then the gender tapped again after Done
+        for (int i = 0; i < 49 && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.girl50; i++) {
+            click(step, R.id.touxiang);
+        }
         String shown = step.getResources().getResourceEntryName(shadowOf(avatar.getDrawable()).getCreatedFromResId());
         click(step, R.id.btn_wancheng);
+        click(step, R.id.nv);
         LoginActivity login = follow(LoginActivity.class);
         says("恭喜注册成功！");
         assertEquals(phone, text(login, R.id.login_et_yonghuming));
@@ -130,7 +135,7 @@ public class AccountJobsTest extends AppCase {
         next(NewHomeActivity.class);
         assertEquals("小红", LoginActivity.jsobj.getString("nickname"));
         assertEquals("0", LoginActivity.jsobj.getString("gender"));
-        assertTrue(shown.startsWith("girl") && LoginActivity.jsobj.getString("pic").endsWith("/" + shown + ".jpg"));
+        assertTrue(shown.equals("girl50") && LoginActivity.jsobj.getString("pic").endsWith("/" + shown + ".jpg"));
     }
 
     @Test
