@@ -107,10 +107,10 @@ public class MyInfoSfrzActivity extends Activity implements View.OnClickListener
 			// icon, and every error is ignored.
 			switch (Integer.valueOf((LoginActivity.jsobj.getString("gender")))) {
 				case 0:
-					user_gender.setImageResource(R.drawable.ic_user_male2); // 男
+					user_gender.setImageResource(R.drawable.ic_user_famale2);// 女
 					break;
 				case 1:
-					user_gender.setImageResource(R.drawable.ic_user_famale2);// 女
+					user_gender.setImageResource(R.drawable.ic_user_male2); // 男
 					break;
 			}
 		} catch (Exception e) {

@@ -365,6 +365,8 @@ public class AccountJobsTest extends AppCase {
         AdapterView<?> items = follow(MyInfoActivity.class).findViewById(R.id.gv_myinfo);
         pickItem(items, 0);
         MyInfoSfrzActivity sfrz = follow(MyInfoSfrzActivity.class);
+        ImageView sex = sfrz.findViewById(R.id.user_gender);
+        assertEquals(R.drawable.ic_user_male2, shadowOf(sex.getDrawable()).getCreatedFromResId());
         click(sfrz, R.id.btn_rz);
         MyInfoSfrzUpimgActivity up = follow(MyInfoSfrzUpimgActivity.class);
         click(up, R.id.btn_yz);
