@@ -426,7 +426,7 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 							    int ori = bitmap.getHeight();
 							    fis.close();
 							    
-							    File f = new File(imageFilePath);
+							    File f = new File(getCacheDir(), new File(imageFilePath).getName());
 								FileOutputStream fos = new FileOutputStream(f); 
 								 
 								if(fos!=null)
@@ -645,6 +645,7 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 							try {
 								JSONObject json= new JSONObject(imgresult_json);
 								url_tt = json.getString("url");
+								ll_imgs.getChildAt(ll_imgs.getChildCount() - 1).setTag(url_tt);
 								urls.add(json.getString("url"));
 								urlSmalls.add(json.getString("urlSmall"));
 							} catch (JSONException e) {
@@ -693,7 +694,9 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 				       .setPositiveButton("确定",new DialogInterface.OnClickListener() {
 				           public void onClick(DialogInterface dialog, int id) {
 				        	   if(FindPidByUrl(tag).equals("")){
-				        		   urlSmalls.remove(FindindexBytag(tag));
+				        		   if(urls.contains(tag)){
+				        			   urlSmalls.remove(urls.indexOf(tag));
+				        		   }
 				        		   urls.remove(tag);
 				        	   }else{
 				        		   deleteHousePic(FindPidByUrl(tag));

@@ -1,5 +1,6 @@
 package com.obtador.zf.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -38,6 +44,7 @@ import com.zf.myzxing.CaptureActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,6 +53,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +134,43 @@ public class OlderAppJobsTest extends AppCase {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** The phone's gallery, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            c.addRow(new Object[] { picture.getPath() });
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     /** Calls the server as the logged-in user, as another user's own app would. */
@@ -609,6 +654,20 @@ public class OlderAppJobsTest extends AppCase {
         String kept = (String) imgs.getChildAt(1).getTag();
         imgs.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a picture from the gallery added while editing, then taken away again; the gallery keeps its file
+        Gallery.picture = photo();
+        byte[] original = Files.readAllBytes(Gallery.picture.toPath());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        click(edit, R.id.add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_xiangce).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        assertTrue(await(() -> edit.urls.size() == 1));
+        assertArrayEquals(original, Files.readAllBytes(Gallery.picture.toPath()));
+        imgs.getChildAt(imgs.getChildCount() - 1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> edit.urls.isEmpty() && edit.urlSmalls.isEmpty()));
+        assertEquals(1, imgs.getChildCount());
         assertEquals("3000", text(edit, R.id.ed_fbfy_rent));
         type(edit, R.id.ed_fbfy_rent, "2800");
         click(edit, R.id.btn_next);
