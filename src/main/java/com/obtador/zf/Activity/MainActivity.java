@@ -616,11 +616,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				in2.putExtra("shareTitle", message.getShareTitle());
 				in2.putExtra("shareContent", message.getShareContent());
 				in2.putExtra("shareImageUrl", message.getShareImageUrl());
-				// The share link gets the logged-in user's uid and token appended as query
-				// parameters.
+				// The share link gets the logged-in user's uid appended as a query parameter and an
+				// empty token, as the message list's link does: others receive it.
 				in2.putExtra("shareUrl", message.getShareUrl() + "?tid="
-						+ LoginActivity.userjson.getString("uid") + "&token="
-						+ LoginActivity.userjson.getString("token"));
+						+ LoginActivity.userjson.getString("uid") + "&token=");
 				startActivity(in2);
 			} catch (Exception e) {
 				Toast.makeText(MainActivity.this, "登录之后才可以参与活动", 0).show();

@@ -2,6 +2,7 @@ package com.obtador.zf.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -752,7 +753,9 @@ public class OlderAppJobsTest extends AppCase {
         MainActivity home = open(MainActivity.class);
         assertTrue(await(() -> "新的看房预约".equals(text(home, R.id.tv_guangdao))));
         click(home, R.id.guanggao);
-        TiaoZhuanActivity page = follow(TiaoZhuanActivity.class);
+        Intent banner = next(TiaoZhuanActivity.class);
+        assertFalse(banner.getStringExtra("shareUrl").contains(owner.getString("token")));
+        TiaoZhuanActivity page = open(TiaoZhuanActivity.class, banner);
         assertEquals("新的看房预约", text(page, R.id.barname));
         assertEquals("小李预约于2030-1-2看房：" + tag, text(page, R.id.tv));
         click(home, R.id.xx);
