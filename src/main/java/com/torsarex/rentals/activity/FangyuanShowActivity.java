@@ -253,7 +253,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 					if(which_Act.equals("5")){
 						severip=sip;
 					}
-					if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+					if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						collectIndex = JsonParse.getResult(
 								String.valueOf(severip) + JsonUrl.ISCOLECTION + "?hid="
 										+ mFangyuan_List.get(listIndex).getHid() + "&ctype=1" + "&userid="
@@ -262,7 +262,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 								.getString("collectCount");
 				
 					}
-						if (getSharedPreferenceValue("ISLOGIN_TAG").equals("ISLOGIN_TAG_Y")) {
+						if ("ISLOGIN_TAG_Y".equals(getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						sendAdmin = JsonParse.getResult(String.valueOf(severip)+ JsonUrl.SEARCHPhoneByHid + "hid="
 								+ mFangyuan_List.get(listIndex).getHid() + "&userid="
 								+ LoginActivity.jsobj.getString("uid"));
@@ -271,10 +271,18 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 						// catch below absorbs; sendAdmin keeps the value already assigned.
 						String shu=sendAdmin.getJSONObject("user").getString("phone").substring(0, 3);
 						if (shu.equals("400")||shu.equals("010")) {
-							fangyuan_fasixin.setVisibility(View.INVISIBLE);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									fangyuan_fasixin.setVisibility(View.INVISIBLE);
+								}
+							});
 						}
 					} else {
-						fangdong_dianhua.setText("您没有登录");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								fangdong_dianhua.setText("您没有登录");
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

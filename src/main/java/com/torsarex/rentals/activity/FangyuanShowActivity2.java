@@ -241,8 +241,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 			protected String doInBackground(String... params) {
 				String info = null;
 				try {
-					if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if ("ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						JSONObject obj = JsonParse
 								.getResult(new StringBuilder()
 										.append(JsonUrl.SEVERIP)
@@ -261,8 +261,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 
 						collectIndex = obj.getString("collectCount");
 					}
-					if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if ("ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						sendAdmin = JsonParse.getResult(new StringBuilder()
 								.append(JsonUrl.SEVERIP)
 								.append(JsonUrl.SEARCHUSER).append("?uid=")
@@ -277,11 +277,19 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 						String shu = sendAdmin.getString("phone").substring(0,
 								3);
 						if (shu.equals("400") || shu.equals("010")) {
-							fangyuan_fasixin.setVisibility(View.INVISIBLE);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									fangyuan_fasixin.setVisibility(View.INVISIBLE);
+								}
+							});
 						}
 					    
 					}else{
-						fangdong_dianhua.setText("您没有登录哦");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								fangdong_dianhua.setText("您没有登录哦");
+							}
+						});
 					}
 
 				} catch (Exception e) {

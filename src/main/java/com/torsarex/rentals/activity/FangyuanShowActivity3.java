@@ -219,8 +219,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 				String info = null;
 				try {
 					//收藏接口
-					if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if ("ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						// If not logged in, or if the request fails, collectIndex keeps "0" and
 						// the page stays in the not-collected state.
 						JSONObject jsonObject = JsonParse.getResult(JsonUrl.SEVERIP
@@ -236,8 +236,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 					}
 
 					//管家电话
-					if (getSharedPreferenceValue("ISLOGIN_TAG").equals(
-							"ISLOGIN_TAG_Y")) {
+					if ("ISLOGIN_TAG_Y".equals(
+							getSharedPreferenceValue("ISLOGIN_TAG"))) {
 						// sendAdmin is static, so the last successful lookup survives, also across
 						// instances, until a new lookup replaces it.
 						sendAdmin = JsonParse
@@ -252,10 +252,18 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 						String shu = sendAdmin.getJSONObject("user")
 								.getString("phone").substring(0, 3);
 						if (shu.equals("400") || shu.equals("010")) {
-							fangyuan_fasixin.setVisibility(View.INVISIBLE);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									fangyuan_fasixin.setVisibility(View.INVISIBLE);
+								}
+							});
 						}
 					} else {
-						fangdong_dianhua.setText("您没有登录");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								fangdong_dianhua.setText("您没有登录");
+							}
+						});
 
 					}
 

@@ -437,11 +437,18 @@ public class HouseJobsTest extends AppCase {
     public void secondDetailVariant() throws Exception {
         String landlord = phone();
         String[] h = twoHouses(account(landlord));
-        logIn(phone());
         // FangyuanShowActivity2 is started by nothing: by its intent, with the map list's reply
         String reply = JsonParse.queryStringForPost(JsonUrl.SEVERIP + JsonUrl.QUNZILIST + "?area=团结湖北里&district=团结湖");
         Intent i = new Intent().putExtra("fromJson", new Gson().fromJson(reply, FangYuanXinxi.class))
                 .putExtra("listIndex", "0").putExtra("which", "10");
+        // a guest who never logged in is told so on both detail variants
+        FangyuanShowActivity2.sendAdmin = null;
+        FangyuanShowActivity3.sendAdmin = null;
+        FangyuanShowActivity2 guest2 = open(FangyuanShowActivity2.class, new Intent(i));
+        FangyuanShowActivity3 guest3 = open(FangyuanShowActivity3.class, new Intent(i));
+        assertTrue(await(() -> text(guest2, R.id.fangdong_dianhua).equals("您没有登录哦")
+                && text(guest3, R.id.fangdong_dianhua).equals("您没有登录")));
+        logIn(phone());
         FangyuanShowActivity2 show = open(FangyuanShowActivity2.class, i);
         assertEquals(h[0], text(show, R.id.show_title));
         click(show, R.id.shouchang_tu);
