@@ -226,6 +226,8 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 					// is shared by every instance of this screen.
 					start = ++refreshCnt;
 					pageIndex = 1;
+					// The list shows the community's houses, so those are loaded again.
+					initData();
 					try {
 						mFylist = new ArrayList<Fangyuaninformation>();
 						// The new page replaces the static mFylist. Any exception is only printed,

@@ -400,7 +400,8 @@ public class HouseJobsTest extends AppCase {
 
     @Test
     public void communityAndPointOnTheMap() throws Exception {
-        String[] h = twoHouses(account(phone()));
+        JSONObject owner = account(phone());
+        String[] h = twoHouses(owner);
         logIn(phone());
         // A community on the map, then its houses
         MapSearchActivity search = open(MapSearchActivity.class, new Intent().putExtra("add", "团结湖北里"));
@@ -412,6 +413,11 @@ public class HouseJobsTest extends AppCase {
         ListView lv = list(fy, R.id.listview_map);
         assertTrue(await(() -> shows(lv, h[0])));
         assertFalse(shows(lv, h[1]));
+        // a house published meanwhile shows after a pull to refresh
+        String later = publish(owner, "C" + unique() % 100000 + "团结湖", "团结湖北里", "1-1-1", "2100", "朝阳区", "团结湖",
+                "" + aLat, "116.4690", "");
+        fy.onRefresh();
+        assertTrue(await(() -> shows(lv, later)));
         open(MapSearchActivity.class, new Intent().putExtra("add", "无名小区"));
         assertEquals("您输入的小区不存在", toast());
 
