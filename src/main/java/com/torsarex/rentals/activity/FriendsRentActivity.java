@@ -542,7 +542,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                 startActivity(iDialog1);
                 break;
             case R.id.zffs_bx:
-                fs_Index = -1;
+                fs_Index = 0;
                 Log.i("tt", "=====ss==");
                 zffs_zz.setBackgroundResource(R.drawable.bottomtabbutton_white);
                 zffs_zwhz.setBackgroundResource(R.drawable.bottomtabbutton_white);
@@ -553,7 +553,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                 zffs_cwhz_tv.setTextColor(Color.BLACK);
                 break;
             case R.id.zffs_zz:
-                fs_Index = 0;
+                fs_Index = 1;
                 zffs_bx.setBackgroundResource(R.drawable.bottomtabbutton_leftwhite);
                 zffs_zwhz.setBackgroundResource(R.drawable.bottomtabbutton_white);
                 zffs_cwhz.setBackgroundResource(R.drawable.bottomtabbutton_rightwhite);
@@ -563,7 +563,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                 zffs_cwhz_tv.setTextColor(Color.BLACK);
                 break;
             case R.id.zffs_zwhz:
-                fs_Index = 1;
+                fs_Index = 2;
                 zffs_bx.setBackgroundResource(R.drawable.bottomtabbutton_leftwhite);
                 zffs_zz.setBackgroundResource(R.drawable.bottomtabbutton_white);
                 zffs_cwhz.setBackgroundResource(R.drawable.bottomtabbutton_rightwhite);
@@ -573,7 +573,7 @@ public class FriendsRentActivity extends BaseActivity implements View.OnClickLis
                 zffs_cwhz_tv.setTextColor(Color.BLACK);
                 break;
             case R.id.zffs_cwhz:
-                fs_Index = 2;
+                fs_Index = 3;
                 zffs_bx.setBackgroundResource(R.drawable.bottomtabbutton_white);
                 zffs_zz.setBackgroundResource(R.drawable.bottomtabbutton_white);
                 zffs_zwhz.setBackgroundResource(R.drawable.bottomtabbutton_white);
