@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.StrictMode;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -28,6 +29,12 @@ public class ZfApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Screens send their server requests on the main thread. The login screen lifts the thread
+        // policy for them, but the splash can log in without it, so the policy is lifted at start.
+        if (android.os.Build.VERSION.SDK_INT > 9) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
         SDKInitializer.initialize(this);
 
         initImageLoader(this);
