@@ -274,23 +274,7 @@ public class RentalAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	private Bitmap readBitMap(Context context, int resId) {
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		opt.inPurgeable = true;
-		opt.inInputShareable = true;
-		// 获取资源图片
-		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bmp;
-		try {
-			bmp = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
-		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bmp, 150, 48);
-		return resizeBmp;
+		return ThumbnailUtils.extractThumbnail(readBitMapTU(context, resId), 150, 48);
 	}
 
 	private Bitmap readBitMapTU(Context context, int resId) {

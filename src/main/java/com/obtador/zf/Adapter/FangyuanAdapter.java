@@ -286,33 +286,16 @@ public class FangyuanAdapter extends BaseAdapter {
 	}
 
 	private Bitmap readBitMap(Context context, int resId) {
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		// RGB_565 uses 2 bytes per pixel instead of 4 and drops the alpha channel.
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		opt.inPurgeable = true;
-		opt.inInputShareable = true;
-		// 获取资源图片
-		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap src;
-		try {
-			src = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 		/*压缩图片*/
-		Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(src, 150, 48);
-		return resizeBmp;
+		return ThumbnailUtils.extractThumbnail(readBitMapTU(context, resId), 150, 48);
 	}
 	
 	/**
-	 * Same decoding as readBitMap, but keeps the full size.
+	 * Decodes a resource picture at full size; readBitMap shrinks it.
 	 */
 	private Bitmap readBitMapTU(Context context, int resId) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
+		// RGB_565 uses 2 bytes per pixel instead of 4 and drops the alpha channel.
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
