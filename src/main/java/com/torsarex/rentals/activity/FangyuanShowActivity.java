@@ -246,6 +246,8 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			@Override
 			protected String doInBackground(String... arg0) {
 				String info = null;
+				// No earlier listing's landlord stays behind this one's phone and SMS buttons.
+				sendAdmin = null;
 				try {
 					String severip=JsonUrl.SEVERIP;
 					// Source "5" reads from the server address passed in the "SIP" extra instead
@@ -268,7 +270,7 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 								+ LoginActivity.jsobj.getString("uid"));
 						// A landlord number starting with "400" or "010" hides the SMS button. A
 						// number shorter than three characters makes substring throw, which the
-						// catch below absorbs; sendAdmin keeps the value already assigned.
+						// catch below absorbs; sendAdmin keeps this listing's landlord.
 						String shu=sendAdmin.getJSONObject("user").getString("phone").substring(0, 3);
 						if (shu.equals("400")||shu.equals("010")) {
 							runOnUiThread(new Runnable() {
@@ -298,8 +300,8 @@ public class FangyuanShowActivity extends FragmentActivity implements View.OnCli
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				// sendAdmin is static and is not cleared before the fetch. If the fetch stops
-				// before assigning it, a value from an earlier listing is still shown here.
+				// sendAdmin is cleared before the fetch, so it is null unless this listing's
+				// landlord was found.
 				if (sendAdmin != null) {
 					// The real number is shown only when NewHomeActivity.ISLOGIN is 1; otherwise a
 					// placeholder number is shown.

@@ -240,6 +240,8 @@ public class FangyuanShowActivity2 extends FragmentActivity implements View.OnCl
 			@Override
 			protected String doInBackground(String... params) {
 				String info = null;
+				// No earlier listing's publisher stays behind this one's phone and SMS buttons.
+				sendAdmin = null;
 				try {
 					if ("ISLOGIN_TAG_Y".equals(
 							getSharedPreferenceValue("ISLOGIN_TAG"))) {

@@ -217,6 +217,8 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 			@Override
 			protected String doInBackground(String... params) {
 				String info = null;
+				// No earlier listing's landlord stays behind this one's phone and SMS buttons.
+				sendAdmin = null;
 				try {
 					//收藏接口
 					if ("ISLOGIN_TAG_Y".equals(
@@ -238,8 +240,6 @@ public class FangyuanShowActivity3 extends FragmentActivity implements
 					//管家电话
 					if ("ISLOGIN_TAG_Y".equals(
 							getSharedPreferenceValue("ISLOGIN_TAG"))) {
-						// sendAdmin is static, so the last successful lookup survives, also across
-						// instances, until a new lookup replaces it.
 						sendAdmin = JsonParse
 								.getResult(JsonUrl.SEVERIP + JsonUrl.SEARCHPhoneByHid
 										+ "hid="

@@ -198,8 +198,8 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * A new adapter replaces the old one on every call, so the list shows only the most recent
-	 * page rather than an accumulated list.
+	 * A new adapter replaces the old one on every call; load more hands it the list with the new
+	 * page added.
 	 */
 	public void list1init(ArrayList<Xiangqin> result2) {
 		RentalAdapterlist rAdapter = new RentalAdapterlist(this, result2);
@@ -230,8 +230,8 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 					initData();
 					try {
 						mFylist = new ArrayList<Fangyuaninformation>();
-						// The new page replaces the static mFylist. Any exception is only printed,
-						// and onLoad is then skipped.
+						// The new page replaces the static mFylist. On an exception the header
+						// stops and a toast says so.
 						mFylist = JsonParse
 								.getFangyuanInfomation(JsonUrl.SEVERIP
 										+ JsonUrl.FANGYUAN_URL + "?district="
@@ -239,6 +239,9 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 						onLoad();
 					} catch (Exception e) {
 						e.printStackTrace();
+						onLoad();
+						Toast.makeText(getApplicationContext(), "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, 2000);
@@ -254,14 +257,15 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 			HttpUtils utils = new HttpUtils();
 			RequestParams param = new RequestParams();
 			param.addBodyParameter("district", district);
-			// This request sends pageIndex before the delayed task below increments it.
-			param.addBodyParameter("current_page", pageIndex + "");
+			// The district's page after the last one loaded; the delayed task below then counts it.
+			param.addBodyParameter("current_page", (pageIndex + 1) + "");
 			utils.send(HttpRequest.HttpMethod.POST,
 					JsonUrl.SEVERIP + JsonUrl.FANGYUANJIAZAI, param,
 					new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							onLoad();
 							Toast.makeText(getApplicationContext(), "获取数据失败",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -270,15 +274,17 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 						public void onSuccess(ResponseInfo<String> ploadResp) {
 							String result = ploadResp.result;
 							Gson gson = new Gson();
-							fromJson = gson.fromJson(result,
+							FangYuanXinxi page = gson.fromJson(result,
 									FangYuanXinxi.class);
 							// Code "1003" means there are no further pages. The current adapter is
 							// kept and only a toast is shown.
-							if (fromJson.status.code.equals("1003")) {
+							if (page.status.code.equals("1003")) {
 								Toast.makeText(MapFangyuanShowActivity.this,
 										"没有数据了", 0).show();
 							} else {
-								result2 = fromJson.result.list;
+								// result2 is fromJson's list, so a tapped row still finds its
+								// house there.
+								result2.addAll(page.result.list);
 								list1init(result2);
 								onLoad();
 							}

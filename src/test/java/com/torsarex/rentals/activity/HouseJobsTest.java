@@ -32,6 +32,7 @@ import com.torsarex.rentals.json.JsonUrl;
 import com.torsarex.rentals.tools.MyDialogSubway;
 import com.torsarex.rentals.tools.MyDialogZj;
 import com.torsarex.rentals.tools.UploadFile;
+import com.torsarex.rentals.tools.XListView;
 import com.torsarex.rentals_secondphase.guide.ui.NewHomeActivity;
 import com.torsarex.rentals_secondphase.guide.ui.SubwayActivity;
 import java.awt.image.BufferedImage;
@@ -151,6 +152,11 @@ public class HouseJobsTest extends AppCase {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             clickText(((ViewGroup) v).getChildAt(i), text);
         }
+    }
+
+    /** The pull-to-refresh list's header (at 0) or footer (last) text. */
+    static TextView bar(ListView lv, int at) {
+        return (TextView) ((ViewGroup) lv.getAdapter().getView(at, null, lv)).getChildAt(0);
     }
 
     /** Waits for the map marker with this title (or last title part) and taps it. */
@@ -413,11 +419,32 @@ public class HouseJobsTest extends AppCase {
         ListView lv = list(fy, R.id.listview_map);
         assertTrue(await(() -> shows(lv, h[0])));
         assertFalse(shows(lv, h[1]));
-        // a house published meanwhile shows after a pull to refresh
+        // a house published meanwhile shows after a pull to refresh; ten newer ones fill the district's page 1
+        String t = Long.toString(unique() % 1000000, 36);
+        for (int i = 0; i < 10; i++) {
+            publish(owner, "G" + t + i, "团结湖中路", "1-1-1", "2100", "朝阳区", "团结湖", "" + aLat, "116.4690", "");
+        }
         String later = publish(owner, "C" + unique() % 100000 + "团结湖", "团结湖北里", "1-1-1", "2100", "朝阳区", "团结湖",
                 "" + aLat, "116.4690", "");
         fy.onRefresh();
         assertTrue(await(() -> shows(lv, later)));
+        // Load more adds the district's next page below the rows shown
+        int shown = lv.getAdapter().getCount();
+        bar(lv, shown - 1).performClick();
+        assertTrue(await(() -> lv.getAdapter().getCount() > shown));
+        assertTrue(rows(lv).get(1).contains(later));
+        assertFalse(shows(lv, "G" + t + "9"));
+        // with the server gone, a pull and a load more still end
+        String server = JsonUrl.SEVERIP;
+        JsonUrl.SEVERIP = "http://127.0.0.1:9";
+        try {
+            ((XListView) lv).startRefresh();
+            assertTrue(await(() -> bar(lv, 0).getVisibility() == View.GONE));
+            bar(lv, lv.getAdapter().getCount() - 1).performClick();
+            assertTrue(await(() -> "查看更多".equals(bar(lv, lv.getAdapter().getCount() - 1).getText())));
+        } finally {
+            JsonUrl.SEVERIP = server;
+        }
         open(MapSearchActivity.class, new Intent().putExtra("add", "无名小区"));
         assertEquals("您输入的小区不存在", toast());
 
@@ -463,5 +490,29 @@ public class HouseJobsTest extends AppCase {
         BaiduMap bm = ((MapView) follow(FangyuanShowMapActivity.class).findViewById(R.id.bmapView)).getMap();
         assertTrue(await(() -> bm.getMarkers().size() == 1));
         assertEquals(aLat, bm.getMarkers().get(0).getPosition().latitude, 1e-4);
+
+        // Logged out, on a second landlord's house, no variant keeps the first landlord behind its SMS button
+        publish(account(phone()), "E" + unique() % 100000 + "团结湖", "团结湖北里", "1-1-1", "2000", "朝阳区", "团结湖", "" + aLat, "116.4690", "");
+        String query = JsonUrl.SEVERIP + JsonUrl.QUNZILIST + "?area=团结湖北里&district=团结湖";
+        Intent j = new Intent().putExtra("fromJson", new Gson().fromJson(JsonParse.queryStringForPost(query), FangYuanXinxi.class))
+                .putExtra("which", "10");
+        Intent k = new Intent().putExtra("name", "1").putExtra("mFyList3", JsonParse.getFangyuanInfomation(query));
+        for (int n = 1; n >= 0; n--) {
+            MapFangyuanShowActivity.listIndex = n; // the row tapped on the map list, which variant 3 reads
+            Activity[] a = { open(FangyuanShowActivity.class, new Intent(k).putExtra("list2Index", n)),
+                    open(FangyuanShowActivity2.class, new Intent(j).putExtra("listIndex", "" + n)),
+                    open(FangyuanShowActivity3.class, new Intent(j).putExtra("listIndex", "" + n)) };
+            String shown = n == 1 ? "房东电话 : " + landlord : "您没有登录";
+            for (Activity v : a) {
+                assertTrue(await(() -> text(v, R.id.fangdong_dianhua).startsWith(shown)));
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                }
+                click(v, R.id.fangyuan_fasixin);
+                Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(n == 1 ? "smsto:" + landlord : null, sms == null ? null : sms.getDataString());
+            }
+            RuntimeEnvironment.getApplication().getSharedPreferences("SETTING_INFO", 0).edit()
+                    .putString("ISLOGIN_TAG", "ISLOGIN_TAG_N").commit();
+        }
     }
 }
