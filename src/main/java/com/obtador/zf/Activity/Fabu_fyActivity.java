@@ -255,7 +255,9 @@ public class Fabu_fyActivity extends BaseActivity implements View.OnClickListene
 					|| (fayuaninfo.getHtype() != null && fayuaninfo.getHtype().equals(""))) {
 				Showtishi("有未输入内容，请检查后在继续！");
 			} else {
-				
+				// Built anew on each press, so returning from the next step adds no second copy.
+				url = "";
+				urlSmall = "";
 				for(int i=0;i<urls.size();i++){
 					url +=urls.get(i)+";";
 					urlSmall +=urlSmalls.get(i)+";";

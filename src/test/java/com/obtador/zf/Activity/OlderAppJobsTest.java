@@ -621,6 +621,9 @@ public class OlderAppJobsTest extends AppCase {
         takePhoto(fabu, R.id.add);
         assertTrue(await(() -> fabu.urls.size() == 2));
         assertEquals(2, ((ViewGroup) fabu.findViewById(R.id.ll_imgs)).getChildCount());
+        // back from the second step without publishing, then on again: the pictures go once
+        click(fabu, R.id.btn_next);
+        open(Fabu_fy_tijiao.class, next(Fabu_fy_tijiao.class)).onBackPressed();
         click(fabu, R.id.btn_next);
         Intent step2 = next(Fabu_fy_tijiao.class);
         Fabu_fy_tijiao tj = open(Fabu_fy_tijiao.class, step2);
