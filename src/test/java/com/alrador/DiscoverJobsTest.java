@@ -206,6 +206,10 @@ public class DiscoverJobsTest extends AppCase {
         }
         assertEquals("1 1 1 0", text(top, R.id.zan_zi) + " " + text(top, R.id.buzan_zi) + " " + text(top, R.id.pinglun_zi)
                 + " " + text(top, R.id.shoucang_zi));
+        // that row, scrolled away and reused for the other topic, shows the other topic's counts
+        View reused = topics.getAdapter().getView(topics.getPositionForView(topics.getChildAt(1)), top, topics);
+        assertEquals("话题 " + nicks[0] + " 0 0 0 0", text(reused, R.id.nei_rong) + " " + text(reused, R.id.zan_zi) + " "
+                + text(reused, R.id.buzan_zi) + " " + text(reused, R.id.pinglun_zi) + " " + text(reused, R.id.shoucang_zi));
 
         click(forum, R.id.you);
         popup(R.id.huati);

@@ -196,6 +196,16 @@ public class RentalAdapterHuBa extends BaseAdapter{
 		while (buzan.size() <= position) {
 			buzan.add(true);
 		}
+		// A recycled row shows this post's own counts and icons: likes from the flags, comment
+		// and favourite as their fresh listeners start.
+		viewHolder.zan_zi.setText(zan.get(position) ? "0" : "1");
+		viewHolder.zan_tu.setImageResource(zan.get(position) ? 0 : R.drawable.huaba_yizan);
+		viewHolder.buzan_zi.setText(buzan.get(position) ? "0" : "1");
+		viewHolder.buzan_tu.setImageResource(buzan.get(position) ? 0 : R.drawable.huaba_yibuzan);
+		viewHolder.pinglun_zi.setText("0");
+		viewHolder.pinglun_tu.setImageResource(R.drawable.huaba_pinglun);
+		viewHolder.shoucang_zi.setText("0");
+		viewHolder.shoucang_tu.setImageResource(R.drawable.huaba_shoucang);
 		
 		//内容
 		viewHolder.nei_rong.setText(array.get(position).content);
