@@ -527,7 +527,7 @@ final class Api {
 		on("/user!lookUser.action", lookUser);
 		on("/user/request.action#updateUser", r -> {
 			Map<String, Object> u = auth(r);
-			for (String k : new String[] { "nickname", "gender", "age", "signature", "hobby", "job", "income", "pic" }) {
+			for (String k : new String[] { "nickname", "gender", "age", "signature", "hobby", "job", "income", "pic", "webid", "qqid" }) {
 				if (r.has(k)) {
 					u.put(k, r.s(k));
 				}

@@ -521,6 +521,9 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 								jp.put("income", income);
 								jp.put("userPic", picList);
 								jp.put("showPhone", show);
+								// under the names the fields are filled from
+								jp.put("webid", ed_change_weibo.getText().toString().trim());
+								jp.put("qqid", ed_change_qq.getText().toString().trim());
 
 								JSONObject jobjall = new JSONObject();
 								jobjall.put("method", "updateUser");
@@ -566,6 +569,8 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 								jp1.put("income", income);
 								jp1.put("userPic", picList);
 								jp1.put("showPhone", show);
+								jp1.put("webid", ed_change_weibo.getText().toString().trim());
+								jp1.put("qqid", ed_change_qq.getText().toString().trim());
 								jp1.put("pic", imagePath);
 
 								JSONObject jobjall1 = new JSONObject();

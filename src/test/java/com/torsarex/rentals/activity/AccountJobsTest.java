@@ -304,6 +304,8 @@ public class AccountJobsTest extends AppCase {
         says("昵称太长了");
         type(change, R.id.myinfo_change_nickname, "新名");
         type(change, R.id.myinfo_change_des, "爱猫");
+        type(change, R.id.myinfo_change_weibo, "wb_xin");
+        type(change, R.id.myinfo_change_qq, "10086");
         click(change, R.id.sex_nv);
         pick(change, R.id.myinfo_age, MyDialogAge.class, 2);
         pick(change, R.id.myinfo_job, MyDialogJob.class, 3);
@@ -345,6 +347,8 @@ public class AccountJobsTest extends AppCase {
         AdminInfoChangeActivity again = open(AdminInfoChangeActivity.class);
         assertEquals("80后", text(again, R.id.myinfo_age));
         assertEquals("IT", text(again, R.id.myinfo_job));
+        assertEquals("wb_xin", text(again, R.id.myinfo_change_weibo));
+        assertEquals("10086", text(again, R.id.myinfo_change_qq));
         // a second edit with no new photo keeps the album
         type(again, R.id.myinfo_change_nickname, "又一名");
         click(again, R.id.btn_tujiao);
