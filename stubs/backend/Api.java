@@ -791,7 +791,8 @@ final class Api {
 				u = newUser(phone, phone.substring(phone.length() - 6), r.s("nickname"), r.s("gender"), "");
 			}
 			Map<String, Object> l = lease(str(u.get("uid")), u, las(r.p.get("las")));
-			l.putAll(M("roomcount", r.s("roomcount"), "min_rent", r.s("minrent"), "max_rent", r.s("maxrent"), "w_t_period", r.s("w_t_period")));
+			l.putAll(M("roomcount", r.s("roomcount"), "min_rent", r.s("minrent"), "max_rent", r.s("maxrent"), "w_t_period", r.s("w_t_period"),
+					"describe", r.s("describe")));
 			for (String k : new String[] { "phone", "gender", "nickname" }) {
 				if (!r.s(k).isEmpty()) {
 					l.put(k, r.s(k));

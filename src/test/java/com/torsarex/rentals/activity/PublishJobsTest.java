@@ -151,10 +151,20 @@ public class PublishJobsTest extends AppCase {
         java.lang.reflect.Field sent = WanshanXinxiActivity.class.getDeclaredField("code_pwd");
         sent.setAccessible(true);
         type(info, R.id.yan_zheng, String.valueOf(sent.get(info)));
+        // the wish, typed once the star has opened its field, goes with the request
+        click(info, R.id.xiaoxingxing);
+        type(info, R.id.et_yuanwang, "朝南带阳台");
         ShadowToast.reset();
         click(info, R.id.queding);
         assertEquals("发布成功", toast());
         assertTrue(info.isFinishing());
+        String guest = text(info, R.id.dianhua);
+        JSONObject p = new JSONObject().put("username", guest).put("password", guest.substring(guest.length() - 6));
+        JSONObject me = JsonParse.getResult(JsonUrl.SEVERIPFUSER + JsonUrl.ZHUCE_DENGLV_URL
+                + URLEncoder.encode(new JSONObject().put("method", "login").put("params", p).toString(), "UTF-8"));
+        JSONObject ask = new JSONObject().put("method", "myLease").put("token", me.getString("token")).put("userid", me.getString("uid"));
+        assertEquals("朝南带阳台", JsonParse.getResult(JsonUrl.SEVERIP + JsonUrl.YIFABUQIUZU + "data="
+                + URLEncoder.encode(ask.toString(), "UTF-8")).getString("describe"));
     }
 
     /** Picks a photo through PhotoActivity's gallery, as the gallery app would answer. */
