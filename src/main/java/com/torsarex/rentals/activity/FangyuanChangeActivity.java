@@ -104,16 +104,17 @@ public class FangyuanChangeActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	/**
-	 * The orientation list is not preset from the listing, so it starts at the first item. Its
-	 * text is sent as orientation on save.
+	 * The orientation list starts at the listing's orientation, or at the first item when the
+	 * listing has none of these. Its text is sent as orientation on save.
 	 */
 	public void spinnerInit(){
 		sp_cx = (Spinner) findViewById(R.id.Spinner_chaoxiang);
         /**将可选内容与ArrayAdapter连接起来*/
-        String[] ageItems = { "南", "北", "东","西","东南","西南","东北","西北"};
+        String[] ageItems = { "南", "北", "东","西","东南","西南","东北","西北","南北","东西"};
         ArrayAdapter<String> cx_Adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, ageItems);
         sp_cx.setAdapter(cx_Adapter);
+        sp_cx.setSelection(Math.max(0, cx_Adapter.getPosition(MyInfoWdfbActivity.mFyList.get(MyInfoWdfbActivity.listIndex).getOrientation())));
 	}
 
 	public void init(){

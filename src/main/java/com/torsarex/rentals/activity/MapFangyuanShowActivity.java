@@ -116,9 +116,16 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 						stopProgressDialog();
 						String result = ploadResp.result;
 						Gson gson = new Gson();
+						FangYuanXinxi reply = gson.fromJson(result, FangYuanXinxi.class);
+						// An empty body or a reply without the house list keeps the rows shown.
+						if (reply == null || reply.result == null || reply.result.list == null) {
+							Toast.makeText(getApplicationContext(), "获取数据失败",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// Kept in a field because onItemClick hands the whole parsed response to
 						// the detail screen together with the row index.
-						fromJson = gson.fromJson(result, FangYuanXinxi.class);
+						fromJson = reply;
 						result2 = fromJson.result.list;
 						list1init(result2);
 					}
@@ -278,9 +285,12 @@ public class MapFangyuanShowActivity extends BaseActivity implements View.OnClic
 									FangYuanXinxi.class);
 							// Code "1003" means there are no further pages. The current adapter is
 							// kept and only a toast is shown.
-							if (page.status.code.equals("1003")) {
+							if (page != null && page.status.code.equals("1003")) {
 								Toast.makeText(MapFangyuanShowActivity.this,
 										"没有数据了", 0).show();
+							} else if (page == null || page.result == null || page.result.list == null) {
+								// An empty body or a reply without the house list ends the footer.
+								onFailure(null, null);
 							} else {
 								// result2 is fromJson's list, so a tapped row still finds its
 								// house there.

@@ -445,6 +445,20 @@ public class HouseJobsTest extends AppCase {
         } finally {
             JsonUrl.SEVERIP = server;
         }
+        // a reply without the house list keeps the rows, on a pull and on a load more
+        String list = JsonUrl.QUNZILIST, more = JsonUrl.FANGYUANJIAZAI;
+        JsonUrl.QUNZILIST = JsonUrl.FANGYUANJIAZAI = "/housing!none.action";
+        try {
+            ShadowToast.reset();
+            ((XListView) lv).startRefresh();
+            assertTrue(await(() -> "获取数据失败".equals(toast())));
+            assertTrue(shows(lv, later));
+            bar(lv, lv.getAdapter().getCount() - 1).performClick();
+            assertTrue(await(() -> "查看更多".equals(bar(lv, lv.getAdapter().getCount() - 1).getText())));
+        } finally {
+            JsonUrl.QUNZILIST = list;
+            JsonUrl.FANGYUANJIAZAI = more;
+        }
         open(MapSearchActivity.class, new Intent().putExtra("add", "无名小区"));
         assertEquals("您输入的小区不存在", toast());
 

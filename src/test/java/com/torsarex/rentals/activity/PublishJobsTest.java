@@ -258,6 +258,8 @@ public class PublishJobsTest extends AppCase {
         fillHouse(form, "草桥次卧转租");
         click(form, R.id.fb_lxxz);
         pick(MyDialogType.class, R.id.lv_job, 2);
+        click(form, R.id.fb_cx2);
+        pick(MyDiaChaoxian.class, R.id.lv_job, 0);
         photo(form, R.id.camera);
         photo(form, R.id.camera);
         ShadowToast.reset();
@@ -301,6 +303,7 @@ public class PublishJobsTest extends AppCase {
         MyInfoWdfbActivity reloaded = open(MyInfoWdfbActivity.class, new Intent().putExtra("which", "2"));
         assertTrue(await(() -> text(reloaded, R.id.btn_fyvis).equals("房源信息(2)条")));
         assertEquals("4800", MyInfoWdfbActivity.mFyList.get(0).getRent());
+        assertEquals("南北", MyInfoWdfbActivity.mFyList.get(0).getOrientation());
         assertEquals(2, MyInfoWdfbActivity.mFyList.get(0).getPicList().size());
         row(reloaded, R.id.wdfb_xg, 0);
         FangyuanChangeActivity again = follow(FangyuanChangeActivity.class);
