@@ -517,7 +517,7 @@ public	class WanshanXinxiActivity extends BaseActivity implements View.OnClickLi
 						para.put("las",didian);
 						para.put("phone",dianhua.getText().toString());
 						para.put("w_t_period", w_t_period);
-						// the wish as typed by now, not as it stood when the field opened
+						// The wish as typed by now, not as it stood when the field opened.
 						para.put("describe", et_yuanwang.getText().toString().trim());
 						data.put("method","add");
 						data.put("token", "");

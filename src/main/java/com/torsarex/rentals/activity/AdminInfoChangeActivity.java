@@ -521,7 +521,7 @@ public class AdminInfoChangeActivity extends BaseActivity implements
 								jp.put("income", income);
 								jp.put("userPic", picList);
 								jp.put("showPhone", show);
-								// under the names the fields are filled from
+								// Sent under the names the fields are filled from.
 								jp.put("webid", ed_change_weibo.getText().toString().trim());
 								jp.put("qqid", ed_change_qq.getText().toString().trim());
 
